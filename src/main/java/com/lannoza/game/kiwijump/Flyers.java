@@ -1,5 +1,6 @@
 package com.lannoza.game.kiwijump;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -41,7 +42,7 @@ public class Flyers {
 		
 		boolean allowRender;
 		boolean flyingToRight;
-		Animation animation;
+		Animation<TextureRegion> animation;
 		SoundManager.GameSoundType gameSoundType;
 		boolean loopSound;
 		boolean isLooping;
@@ -80,7 +81,7 @@ public class Flyers {
 			this.wingXOffsetFactor = wingXOffsetFactor;
 			this.wingYOffsetFactor = wingYOffsetFactor;
 
-			this.animation = new Animation(0.12f, wingFrames);
+			this.animation = new Animation<TextureRegion>(0.12f, wingFrames);
 			
 			this.gameSoundType = gameSoundType;
 			this.loopSound = loopSound;

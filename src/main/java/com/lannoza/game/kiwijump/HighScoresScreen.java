@@ -272,7 +272,7 @@ public class HighScoresScreen implements Screen, InputProcessor {
     }
 
     @Override
-    public boolean scrolled (int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

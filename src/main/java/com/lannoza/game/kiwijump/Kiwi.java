@@ -12,12 +12,12 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class Kiwi {
     
-    public final float KIWI_JUMP_VELOCITY = 11;
+    public final float jumpVelocity = 11;
     public final float KIWI_MOVE_VELOCITY = 25;
-    public final float KIWI_WIDTH = 4.25f * 0.4f;
-    public final float KIWI_HEIGHT = 4.25f * 0.4f;
-    public final float KIWI_HALF_WIDTH = 2.125f * 0.4f;
-    public final float KIWI_HALF_HEIGHT = 2.125f * 0.4f;
+    public final float drawWidth = 4.25f * 0.4f;
+    public final float drawHeight = 4.25f * 0.4f;
+    public final float halfWidth = 2.125f * 0.4f;
+    public final float halfHeight = 2.125f * 0.4f;
     Vector2 velocity;
     private float stateTime = 1;
     public float jumpStart;
@@ -89,16 +89,16 @@ public class Kiwi {
         velocity = new Vector2(0, 0);
         // With a half width of 0.85, the feet box is 0.68 by 0.34 and the body circle radius is
         // 0.612.
-        boundsFeet = new Rectangle(x, y, 0.8f * KIWI_HALF_WIDTH, 0.4f * KIWI_HALF_HEIGHT);
-        boundsBody = new Circle(x, y, 0.72f * KIWI_HALF_WIDTH);
+        boundsFeet = new Rectangle(x, y, 0.8f * halfWidth, 0.4f * halfHeight);
+        boundsBody = new Circle(x, y, 0.72f * halfWidth);
 
         if (velocity.x != 0) {
             movingLeft = velocity.x < 0;
         }
         if (movingLeft) {
-            boundsFeet.x = position.x - KIWI_HALF_WIDTH * 0.05f;
+            boundsFeet.x = position.x - halfWidth * 0.05f;
         } else {
-            boundsFeet.x = position.x - 0.75f * KIWI_HALF_WIDTH;
+            boundsFeet.x = position.x - 0.75f * halfWidth;
         }
 
     }
@@ -124,7 +124,7 @@ public class Kiwi {
             position.add(velocity.x * deltaTime, velocity.y * deltaTime);
         }
 
-        boundsFeet.y = position.y - 0.98f * KIWI_HALF_HEIGHT;
+        boundsFeet.y = position.y - 0.98f * halfHeight;
 
         // The ground check runs before the pause check. A kiwi at or below the ground goes
         // straight to START and skips the pause and the drop-in.
@@ -175,7 +175,7 @@ public class Kiwi {
             if (velocity.x != 0) {
                 movingLeft = velocity.x < 0;
             }
-            boundsBody.set(position, KIWI_HALF_WIDTH);
+            boundsBody.set(position, halfWidth);
 
             // Until rotateInVortex is set, the kiwi only drifts along the force given to
             // intoVortex.
@@ -255,13 +255,13 @@ public class Kiwi {
         // RESET THE BOUNDING BOXES
         // ------------------------------------------------------------
         if (movingLeft) {
-            boundsFeet.x = position.x - KIWI_HALF_WIDTH * 0.05f;
+            boundsFeet.x = position.x - halfWidth * 0.05f;
             boundsBody.x = position.x + boundsBody.radius * 0.45f;
         } else {
-            boundsFeet.x = position.x - 0.75f * KIWI_HALF_WIDTH;
+            boundsFeet.x = position.x - 0.75f * halfWidth;
             boundsBody.x = position.x - boundsBody.radius * 0.45f;
         }
-        boundsFeet.y = position.y - 0.98f * KIWI_HALF_HEIGHT;
+        boundsFeet.y = position.y - 0.98f * halfHeight;
         boundsBody.y = position.y;
 
         // ------------------------------------------------------------
@@ -502,7 +502,7 @@ public class Kiwi {
 
     public void hitPlatform() {
 
-        velocity.y = KIWI_JUMP_VELOCITY;
+        velocity.y = jumpVelocity;
         state = KiwiState.JUMP;
         jumpStart = stateTime;
         fallingToDoom = false;
@@ -511,7 +511,7 @@ public class Kiwi {
     public void hitPossum() {
 
         // This is 15.4, against 11 for a platform.
-        velocity.y = 1.4f* KIWI_JUMP_VELOCITY;
+        velocity.y = 1.4f* jumpVelocity;
         state = KiwiState.JUMP;
         jumpStart = stateTime;
         fallingToDoom = false;

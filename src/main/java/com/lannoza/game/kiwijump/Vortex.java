@@ -13,23 +13,23 @@ public class Vortex {
     // inner vortex
     public final TextureRegion innerVortex = new TextureRegion(Assets.sky, 784, 0, 240, 240);
     public float innerVortexRotateAngle;
-    public final float innerVortexSize = 3.3000002f;
+    public final float innerVortexDrawDim = 3.3000002f;
     // centre vortex
     public float centreVortexRotateAngle;
-    public final float centreVortexSize = 1.2210001f;
+    public final float centreVortexDrawDim = 1.2210001f;
     // outer vortex
     public final TextureRegion outerVortex = new TextureRegion(Assets.sky, 720, 256, 304, 304);
     public float outerVortexRotateAngle;
     public Rectangle outerVortexBounds;
     public Vector2 position;
-    public final float outerVortexSize = 4.125f;
+    public final float outerVortexDrawDim = 4.125f;
     // satellite objects
     public final TextureRegion satellite = new TextureRegion(Assets.sky, 0, 320, 384, 192);
-    public final float satelliteWidth = 4.5f;
+    public final float satelliteWorldWidth = 4.5f;
     /**
      * 4.5 * 192 / 384 = 2.25.
      */
-    public final float satelliteHeight = satelliteWidth * satellite.getRegionHeight() / satellite.getRegionWidth();
+    public final float satelliteHeight = satelliteWorldWidth * satellite.getRegionHeight() / satellite.getRegionWidth();
     public float satelliteX;
     public float satelliteY;
     private final float satelliteVelocity;
@@ -52,7 +52,7 @@ public class Vortex {
         Assets.soundManager.addGameSound(SoundManager.GameSoundType.VORTEX, false);
         position = new Vector2(xPos, yPos);
         // A square 4.125 on a side, centred on the position.
-        outerVortexBounds = new Rectangle(xPos - (outerVortexSize * 0.5f), yPos - (outerVortexSize * 0.5f), outerVortexSize, outerVortexSize);
+        outerVortexBounds = new Rectangle(xPos - (outerVortexDrawDim * 0.5f), yPos - (outerVortexDrawDim * 0.5f), outerVortexDrawDim, outerVortexDrawDim);
         // is satellite active
         satelliteActive = false;
         // A 20 percent chance.

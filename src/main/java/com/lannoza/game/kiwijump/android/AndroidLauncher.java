@@ -52,8 +52,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
                 hasThisAdOpened = true;
                 wasAdReceived = false;
                 hasThisAdClosed = false;
-                // Opening also marks the ad as having left the application.
-                hasThisAdLeftApplication = true;
+                hasThisAdLeftApplication = false;
             }
 
             @Override
@@ -159,8 +158,8 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
         ConnectivityManager cm = (ConnectivityManager)
                 getSystemService( Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
-        // Only checks that an active network exists, not that it is connected.
-        return ni != null;
+        // True only when an active network exists and is connected.
+        return ni != null && ni.isConnected();
     }
 
     @Override
