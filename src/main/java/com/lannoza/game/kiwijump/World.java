@@ -1753,7 +1753,7 @@ public class World {
             arraySize = possums.allPossums.size();
             // The size is read again after the first pass, so this loop also covers the possums
             // just added. Every possum loses its platform link; those that were not moving are
-            // made moving, rightward at 1.8 to 2.2 or leftward at 1.
+            // made moving at 1.8 to 2.2 in a random direction.
             if (arraySize > 0) {
             	for (int onpoint = 0; onpoint < arraySize; onpoint++) {
             		thisPossum = possums.allPossums.get(onpoint);
@@ -1766,7 +1766,7 @@ public class World {
                 		thisPossum.velocity.x = 2f * (0.9f + random.nextFloat()*0.2f); 
                     	if (random.nextInt(100) > 49) {
                     		thisPossum.leavingDirection = -1f;
-                        	thisPossum.velocity.x = -1f; 
+                        	thisPossum.velocity.x *= -1; 
                     	} else {
                     		thisPossum.leavingDirection = 1f;
                     	}
