@@ -25,12 +25,12 @@ public class DesktopLauncher {
 					@Override
 					public float getAccelerometerX() {
 						// A phone tilted left reads a positive X.
-						return isKeyPressed(Keys.LEFT) ? 4f : isKeyPressed(Keys.RIGHT) ? -4f : 0f;
+						return isKeyPressed(Keys.LEFT) ? 2f : isKeyPressed(Keys.RIGHT) ? -2f : 0f;
 					}
 
 					@Override
 					public boolean isKeyPressed(int key) {
-						return super.isKeyPressed(key) || key == Keys.BACK && super.isKeyPressed(Keys.ESCAPE);
+						return super.isKeyPressed(key == Keys.BACK ? Keys.ESCAPE : key);
 					}
 				};
 			}
