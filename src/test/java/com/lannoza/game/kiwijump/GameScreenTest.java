@@ -118,7 +118,6 @@ public class GameScreenTest {
 
 	@Test
 	public void gameOverGoesToTheMenuOnceAnInterstitialHasShown() {
-		phone.game.setScreen(phone.game.mainMenuScreen);
 		phone = GameHarness.atMainMenu(new NullAdsController() {
 			@Override
 			public boolean isNetworkConnected() {

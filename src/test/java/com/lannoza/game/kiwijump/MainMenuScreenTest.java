@@ -20,18 +20,14 @@ public class MainMenuScreenTest {
 		MainMenuScreen menu = phone.game.mainMenuScreen;
 		phone.tap(240, 475);
 		assertSame(menu.gameScreen, phone.screen());
-		phone.game.setScreen(menu);
-		phone.frames(GameHarness.FRAME);
-		phone.tap(240, 364);
-		assertTrue(phone.screen() instanceof HighScoresScreen);
-		phone.game.setScreen(menu);
-		phone.frames(GameHarness.FRAME);
-		phone.tap(240, 261);
-		assertTrue(phone.screen() instanceof ChooseKiwi);
-		phone.game.setScreen(menu);
-		phone.frames(GameHarness.FRAME);
-		phone.tap(240, 30);
-		assertTrue(phone.screen() instanceof Credits);
+		float[] ys = {364, 261, 30};
+		Class<?>[] screens = {HighScoresScreen.class, ChooseKiwi.class, Credits.class};
+		for (int option = 0; option < 3; option++) {
+			phone.game.setScreen(menu);
+			phone.frames(GameHarness.FRAME);
+			phone.tap(240, ys[option]);
+			assertTrue(screens[option].isInstance(phone.screen()));
+		}
 		phone.game.setScreen(menu);
 		phone.frames(GameHarness.FRAME);
 		phone.tap(240, 130);
