@@ -14,7 +14,6 @@ public class InterstitialAd {
     private final Handler mainThread;
     private AdListener listener = new AdListener() {
     };
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -22,7 +21,7 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // the stand-in serves its ad whatever the unit
     }
 
     public void setAdListener(AdListener listener) {

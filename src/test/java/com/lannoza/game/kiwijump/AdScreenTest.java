@@ -8,8 +8,7 @@ import org.junit.Test;
 public class AdScreenTest {
 	private static GameHarness atAdScreen() {
 		GameHarness phone = GameHarness.atMainMenu(new NullAdsController());
-		phone.tap(240, 475);
-		phone.frames(3f);
+		phone.play();
 		phone.tap(240, 400);
 		phone.back();
 		assertTrue(phone.screen() instanceof AdScreen);

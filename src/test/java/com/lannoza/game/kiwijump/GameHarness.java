@@ -120,6 +120,13 @@ final class GameHarness {
 		return new HeadlessFiles().local(name);
 	}
 
+	/** Taps Play on the main menu and waits for the kiwi to drop in, ready for START. */
+	GameScreen play() {
+		tap(240, 475);
+		frames(3f);
+		return gameScreen();
+	}
+
 	Screen screen() {
 		return game.getScreen();
 	}

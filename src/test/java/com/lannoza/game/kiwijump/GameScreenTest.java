@@ -19,9 +19,7 @@ public class GameScreenTest {
 	public void playTapped() {
 		GameHarness.clearSaves();
 		phone = GameHarness.atMainMenu(new NullAdsController());
-		phone.tap(240, 475);
-		play = phone.gameScreen();
-		phone.frames(3f);
+		play = phone.play();
 	}
 
 	private void tapStart() {
@@ -90,8 +88,7 @@ public class GameScreenTest {
 
 		phone.game.setScreen(phone.game.mainMenuScreen);
 		phone.frames(GameHarness.FRAME);
-		phone.tap(240, 475);
-		phone.frames(3f);
+		phone.play();
 		tapStart();
 		phone.back();
 		assertEquals(GameState.GAME_OVER, play.gameState);
@@ -139,9 +136,7 @@ public class GameScreenTest {
 				return true;
 			}
 		});
-		phone.tap(240, 475);
-		play = phone.gameScreen();
-		phone.frames(3f);
+		play = phone.play();
 		tapStart();
 		fall();
 		phone.tap(240, 400);

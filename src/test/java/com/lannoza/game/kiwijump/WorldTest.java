@@ -16,8 +16,7 @@ public class WorldTest {
 	@Test
 	public void heapsaPossumsSetsPossumsMovingAtTheirSpeedWhicheverTheirDirection() {
 		GameHarness phone = GameHarness.atMainMenu(new NullAdsController());
-		phone.tap(240, 475);
-		phone.frames(3f);
+		phone.play();
 		phone.tap(240, 400);
 		World world = phone.gameScreen().world;
 		Set<SinglePossum> movingBefore = new HashSet<SinglePossum>();
