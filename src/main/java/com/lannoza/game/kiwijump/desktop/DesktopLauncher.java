@@ -10,14 +10,16 @@ import com.lannoza.game.kiwijump.KiwiJump;
 import com.lannoza.game.kiwijump.NullAdsController;
 
 /**
- * Starts the game without ads in a 480x800 window. The window stands in for the phone: the Left
- * and Right arrow keys tilt it that way, and Escape is its BACK key.
+ * Starts the game without ads in a 480x800 window at a phone's 60 frames a second. The window
+ * stands in for the phone: the Left and Right arrow keys tilt it that way, and Escape is its BACK
+ * key.
  */
 public class DesktopLauncher {
 	public static void main(String[] arg) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Kiwi Jump");
 		config.setWindowedMode(480, 800);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new KiwiJump(new NullAdsController()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
