@@ -237,7 +237,8 @@ public class ChooseKiwi implements Screen, InputProcessor {
 			// Scores
 			Assets.cooperFontBitmap.getData().setScale(0.75f, 0.75f);
 			Assets.cooperFontBitmap.setColor(Color.YELLOW);
-			if (Settings.playerScores.size() < 1) {
+			if (Settings.playerScores.size() <= iButton) {
+				thisScoreData = new Settings.ScoreData(0, "Rangi", 0, 0);
 				thisScoreData.kiwiIndex = 0;
 				thisScoreData.kiwiName = "Rangi";
 				thisScoreData.highScore = 0;
@@ -245,7 +246,6 @@ public class ChooseKiwi implements Screen, InputProcessor {
 			} else {
 				thisScoreData = Settings.playerScores.get(iButton);
 			}
-			thisScoreData = Settings.playerScores.get(iButton);
 			scoreDataText.setLength(0);
 			scoreDataText.append(thisScoreData.kiwiName);
 			float xPosition = 120;

@@ -245,6 +245,9 @@ public class Flyers {
 				if(thisFlyer.loopSound && thisFlyer.isLooping) {
 					thisFlyer.isLooping = false;
 					Assets.soundManager.stopAGameSound(thisFlyer.gameSoundType);
+					// The stop silences every flyer of this type, so those still shown start it again.
+					for (SingleFlyer other : allFlyers)
+						if (other.gameSoundType == thisFlyer.gameSoundType) other.isLooping = false;
 				}
 			} else {
 				thisFlyer.allowRender = true;
@@ -307,6 +310,8 @@ public class Flyers {
 						thisFlyer.flyerType = FlyerType.NULL;
 						thisFlyer.playSound = false;
 						Assets.soundManager.stopAGameSound(thisFlyer.gameSoundType);
+						for (SingleFlyer other : allFlyers)
+							if (other.gameSoundType == thisFlyer.gameSoundType) other.isLooping = false;
 					}
 				}
 

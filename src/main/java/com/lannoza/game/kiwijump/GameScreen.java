@@ -259,12 +259,12 @@ public class GameScreen implements Screen, InputProcessor {
 		world.update(deltaTime, Gdx.input.getAccelerometerX());				
 		if(world.worldState==WorldState.NEXT_LEVEL)
 		{
-			//restart
-			resetGameScreen(false);
 			if(partyMusicIsPlaying)
 			{
 				Assets.soundManager.stopMusic(partyMusic);
 			}
+			//restart
+			resetGameScreen(false);
 			Assets.soundManager.playMusic(gameScreenMusic, musicVolume, true);
 			gameState = GameState.READY;
 		}

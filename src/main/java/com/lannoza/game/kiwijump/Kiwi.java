@@ -300,9 +300,10 @@ public class Kiwi {
         // ------------------------------------------------------------
         // Adjust kiwi images based on state
         // ------------------------------------------------------------
+        // A kiwi falling to its doom keeps the image set above.
         if (state == KiwiState.JUMP && stateTime < jumpStart + 0.3f) {
             image = jump;
-        } else {
+        } else if (!fallingToDoom) {
             image = normal;
         }
 
@@ -325,7 +326,7 @@ public class Kiwi {
         if (velocity.y > 0) {
             if (state == KiwiState.JUMP)
                 state = KiwiState.READY;
-        } else {
+        } else if (state != KiwiState.READY) {
             image = normal;
         }
 
@@ -387,7 +388,10 @@ public class Kiwi {
             }
             danceSequenceIndex++;
             if (danceSequenceIndex > 6) {
+                // setDanceParameters resets the image, so the last frame is put back.
+                TextureRegion lastFrame = image;
                 setDanceParameters();
+                image = lastFrame;
             }
             jumpStart = stateTime;
         }

@@ -359,7 +359,6 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			Assets.soundManager.playButtonBeep();
 
 			if (Settings.soundEnabled) {
-				Assets.soundManager.playButtonBeep();
 				Assets.soundManager.playMusic(mainMenuTheme, musicVolume, true);
 			} else {
 				Assets.soundManager.pauseMusic(mainMenuTheme);

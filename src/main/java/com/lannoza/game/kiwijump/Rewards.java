@@ -389,9 +389,7 @@ public class Rewards
 
     public void relocateReward(float newY)
     {
-        // Loops up to arraySize from the last update or setMysteryRewards, not the current list
-        // size, so rewards added since then are not examined.
-        for (int iCount=0; iCount<this.arraySize; iCount++)
+        for (int iCount=0; iCount<allRewards.size(); iCount++)
         {
             this.thisReward = allRewards.get(iCount);
             if ((this.thisReward.rewardAction != RewardAction.SCORED) & (this.thisReward.isRemoved == false))

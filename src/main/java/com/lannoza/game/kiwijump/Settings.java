@@ -94,6 +94,7 @@ public class Settings {
 			}
 		} catch (Throwable e) {
 			// Create new data if none is found
+			playerScores.clear();
 			playerScores.add(new ScoreData(0, "Rangi", 0, 0));
 			playerScores.add(new ScoreData(1, "Sheila", 0, 0));
 			playerScores.add(new ScoreData(2, "Trev", 0, 0));
@@ -113,6 +114,7 @@ public class Settings {
 			}
 		} catch (Throwable e) {
 			// Create new data if none is found
+			highScores.clear();
 			highScores.add(new ScoreData(0, "Rangi", 0, 0));
 			highScores.add(new ScoreData(1, "Rangi", 0, 0));
 			highScores.add(new ScoreData(2, "Rangi", 0, 0));

@@ -407,6 +407,8 @@ public class SoundManager implements Disposable {
         // stop any instance of sound
         if (gameSounds.containsKey(soundType)) {
             GameSoundParameters thisSound = gameSounds.get(soundType);
+            // A looper asked for while muted is no longer owed once it is stopped.
+            thisSound.startedMuted = false;
             // Stops every instance of the Sound, not only the last soundID. Entries never started
             // are left alone.
             if (thisSound.hasStarted) {
@@ -424,6 +426,7 @@ public class SoundManager implements Disposable {
         while (gameSoundsIterator.hasNext()) {
             Map.Entry<GameSoundType, GameSoundParameters> soundsEntry = gameSoundsIterator.next();
             GameSoundParameters thisSound = soundsEntry.getValue();
+            thisSound.startedMuted = false;
             if (thisSound.hasStarted) {
                 // stop this sound
                 stopSound(thisSound.sound);
@@ -440,6 +443,7 @@ public class SoundManager implements Disposable {
         while (gameSoundsIterator.hasNext()) {
             Map.Entry<GameSoundType, GameSoundParameters> soundsEntry = gameSoundsIterator.next();
             GameSoundParameters thisSound = soundsEntry.getValue();
+            if (!pauseLoopers) thisSound.startedMuted = false;
             if (thisSound.hasStarted) {
                 // stop this sound
                 if (pauseLoopers && thisSound.loop) {

@@ -27,6 +27,8 @@ public class Stars {
      * is never reached.
      */
     public void createStar(float xPos, float yPos) {
+        // The getters below set starHeight, so a height stretch is applied after them.
+        float stretch = 1f;
         // pick a random star type
         switch (GameConstants.random.nextInt(12)) {
             case 0:
@@ -51,9 +53,9 @@ public class Stars {
                 // The width falls in 0.18..0.25.
                 starWidth = (GameConstants.random.nextFloat() * 0.007f + 0.018f) * 10f;
                 if (GameConstants.random.nextInt(100) < 30) {
-                    starHeight = starHeight * (GameConstants.random.nextFloat() * 0.1f + 1.1f);
+                    stretch = GameConstants.random.nextFloat() * 0.1f + 1.1f;
                 }
-                thisStar = new SingleStar(StarAction.RESIZING, getSimpleStar(starWidth), xPos, yPos, starWidth, starHeight);
+                thisStar = new SingleStar(StarAction.RESIZING, getSimpleStar(starWidth), xPos, yPos, starWidth, starHeight * stretch);
                 allStars.add(thisStar);
                 break;
             case 2:
@@ -62,17 +64,17 @@ public class Stars {
             case 8:
                 starWidth = (GameConstants.random.nextFloat() * 0.005f + 0.018f) * 10f;
                 if (GameConstants.random.nextInt(100) < 30) {
-                    starHeight = starHeight * (GameConstants.random.nextFloat() * 0.05f + 1.1f);
+                    stretch = GameConstants.random.nextFloat() * 0.05f + 1.1f;
                 }
-                thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(starWidth), xPos, yPos, starWidth, starHeight);
+                thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(starWidth), xPos, yPos, starWidth, starHeight * stretch);
                 allStars.add(thisStar);
                 break;
             default:
                 starWidth = (GameConstants.random.nextFloat() * 0.007f + 0.018f) * 10f;
                 if (GameConstants.random.nextInt(100) < 30) {
-                    starHeight = starHeight * (GameConstants.random.nextFloat() * 0.1f + 1.1f);
+                    stretch = GameConstants.random.nextFloat() * 0.1f + 1.1f;
                 }
-                thisStar = new SingleStar(StarAction.RESIZING, getSimpleStar(starWidth), xPos, yPos, starWidth, starHeight);
+                thisStar = new SingleStar(StarAction.RESIZING, getSimpleStar(starWidth), xPos, yPos, starWidth, starHeight * stretch);
                 allStars.add(thisStar);
                 break;
         }
@@ -87,15 +89,15 @@ public class Stars {
         starWidth = 0.25f;
         thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(1, starWidth), xPos, yPos, starWidth, starHeight);
         allStars.add(thisStar);
-        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth * 1.3f), xPos + 1.25f, yPos + 0.63f, starWidth, starHeight);
+        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth * 1.3f), xPos + 1.25f, yPos + 0.63f, starWidth * 1.3f, starHeight);
         allStars.add(thisStar);
-        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth * 1.3f), xPos + 4.88f, yPos + 0.38f, starWidth, starHeight);
+        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth * 1.3f), xPos + 4.88f, yPos + 0.38f, starWidth * 1.3f, starHeight);
         allStars.add(thisStar);
         thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth), xPos + 4.13f, yPos + 1.38f, starWidth, starHeight);
         allStars.add(thisStar);
-        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth * 0.7f), xPos + 5.38f, yPos + 1.63f, starWidth, starHeight);
+        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(2, starWidth * 0.7f), xPos + 5.38f, yPos + 1.63f, starWidth * 0.7f, starHeight);
         allStars.add(thisStar);
-        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(6, starWidth * 0.8f), xPos + 4.75f, yPos + 2.25f, starWidth, starHeight);
+        thisStar = new SingleStar(StarAction.RESIZING, getPointyStar(6, starWidth * 0.8f), xPos + 4.75f, yPos + 2.25f, starWidth * 0.8f, starHeight);
         allStars.add(thisStar);
     }
 

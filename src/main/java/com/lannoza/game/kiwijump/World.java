@@ -1125,6 +1125,7 @@ public class World {
                 Assets.soundManager.playGameSound(GameSoundType.STINK, 0.8f, false);
                 // The "lost" effect is loaded fresh on each hit and scaled to world units at 0.05.
                 // Only the first flyer hit counts.
+                fireworks.dispose();
                 fireworks.load(Gdx.files.internal("data/particle/fireworks_lost.p"), Gdx.files.internal("data/particle"));
     			fireworks.setPosition(thisFlyer.position.x, thisFlyer.position.y + thisFlyer.drawHeight*0.15f);
     			fireworks.scaleEffect(0.05f);
@@ -1752,15 +1753,16 @@ public class World {
             // ** alter all possums
             arraySize = possums.allPossums.size();
             // The size is read again after the first pass, so this loop also covers the possums
-            // just added. Every possum loses its platform link; those that were not moving are
-            // made moving at 1.8 to 2.2 in a random direction.
+            // just added. Every possum loses its platform link; those still in play that were not
+            // moving are made moving at 1.8 to 2.2 in a random direction.
             if (arraySize > 0) {
             	for (int onpoint = 0; onpoint < arraySize; onpoint++) {
             		thisPossum = possums.allPossums.get(onpoint);
             		// tie up possum not linked to platform
             		thisPossum.platformID = -1;
             		
-            		if (thisPossum.possumType != PossumType.MOVING) {
+            		if (thisPossum.possumType != PossumType.MOVING && thisPossum.possumType != PossumType.NULL
+            				&& thisPossum.possumState != PossumState.LEAVING) {
             			// possum was not taggin a moving platform
             			thisPossum.possumType = PossumType.MOVING;
                 		thisPossum.velocity.x = 2f * (0.9f + random.nextFloat()*0.2f); 
@@ -1949,6 +1951,7 @@ public class World {
             
             // generate particle
 			fireworks.reset();
+			fireworks.dispose();
 			fireworks.load(Gdx.files.internal("data/particle/party.p"), Gdx.files.internal("data/particle"));
 			// The y value is scaled by fireworksScaleY so the party burst lines up with the
 			// current screen scale.

@@ -3,8 +3,12 @@ package com.lannoza.game.kiwijump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.lannoza.game.kiwijump.SoundManager.GameSoundType;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,5 +44,21 @@ public class SoundManagerTest {
 		assertEquals(-1L, sounds.playSound(sound, 0.5f, false));
 		sounds.playMusic(music, 0.5f, true);
 		assertTrue(played.isEmpty());
+	}
+
+	@Test
+	public void aLoopAskedForWhileMutedThenStoppedStaysSilentWhenSoundComesBack() {
+		Sound vortex = recording(Sound.class);
+		Gdx.files = new HeadlessFiles();
+		Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class},
+				(proxy, method, args) -> vortex);
+		SoundManager sounds = new SoundManager();
+		sounds.addGameSound(GameSoundType.VORTEX, true);
+		sounds.mute = true;
+		assertEquals(-5L, sounds.playGameSound(GameSoundType.VORTEX, 0.5f, true));
+		sounds.stopAGameSound(GameSoundType.VORTEX);
+		played.clear();
+		sounds.resumeAllSounds();
+		assertTrue(played.toString(), played.isEmpty());
 	}
 }
