@@ -239,10 +239,6 @@ public class ChooseKiwi implements Screen, InputProcessor {
 			Assets.cooperFontBitmap.setColor(Color.YELLOW);
 			if (Settings.playerScores.size() <= iButton) {
 				thisScoreData = new Settings.ScoreData(0, "Rangi", 0, 0);
-				thisScoreData.kiwiIndex = 0;
-				thisScoreData.kiwiName = "Rangi";
-				thisScoreData.highScore = 0;
-				thisScoreData.levelAchieved = 0;
 			} else {
 				thisScoreData = Settings.playerScores.get(iButton);
 			}

@@ -1761,8 +1761,7 @@ public class World {
             		// tie up possum not linked to platform
             		thisPossum.platformID = -1;
             		
-            		if (thisPossum.possumType != PossumType.MOVING && thisPossum.possumType != PossumType.NULL
-            				&& thisPossum.possumState != PossumState.LEAVING) {
+            		if (thisPossum.possumType == PossumType.STATIC && thisPossum.possumState != PossumState.LEAVING) {
             			// possum was not taggin a moving platform
             			thisPossum.possumType = PossumType.MOVING;
                 		thisPossum.velocity.x = 2f * (0.9f + random.nextFloat()*0.2f); 
