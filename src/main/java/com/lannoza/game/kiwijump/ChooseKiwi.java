@@ -52,11 +52,11 @@ public class ChooseKiwi implements Screen, InputProcessor {
 	private final TextureRegion bgGradient = new TextureRegion(Assets.stuff, 952, 0, 32, 1024);
 
 	// - Kiwi pics
-	private final TextureRegion rangi = getKiwiImages(0);
-	private final TextureRegion sheila = getKiwiImages(1);
-	private final TextureRegion trev = getKiwiImages(2);
-	private final TextureRegion spud = getKiwiImages(3);
-	private final TextureRegion cuzzie = getKiwiImages(4);
+	private final TextureRegion rangi = getKiwiImage(0);
+	private final TextureRegion sheila = getKiwiImage(1);
+	private final TextureRegion trev = getKiwiImage(2);
+	private final TextureRegion spud = getKiwiImage(3);
+	private final TextureRegion cuzzie = getKiwiImage(4);
 
 	private final float kiwiX = 12;
 
@@ -101,7 +101,7 @@ public class ChooseKiwi implements Screen, InputProcessor {
 	}
 
 	// Cut one kiwi out of the kiwi sheet
-	private TextureRegion getKiwiImages(int row){
+	private TextureRegion getKiwiImage(int row){
 		// Kiwis sit one per 192-pixel row in column 0 of the sheet, so row 4 starts at y 768.
 		return new TextureRegion(Assets.kiwis, 0, row * 192, 192, 192);
 	}

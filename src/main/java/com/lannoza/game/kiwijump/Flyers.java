@@ -127,17 +127,17 @@ public class Flyers {
 		buzzerAdded = false;
 	}
 
-	public void addFlyer(float platformCentreX, float velocityFactor) {
+	public void addFlyer(float flyerY, float velocityFactor) {
 		if(!buzzerAdded) {
 			Assets.soundManager.addGameSound(SoundManager.GameSoundType.BUZZER, false);
 			buzzerAdded = true;
 		}
 		
 		// nextInt(7) gives 0 to 6, so every case is reachable here and the default is not.
-		allFlyers.add(getFlyerData(GameConstants.random.nextInt(7), platformCentreX, velocityFactor));
+		allFlyers.add(getFlyerData(GameConstants.random.nextInt(7), flyerY, velocityFactor));
 	}
 
-	private SingleFlyer getFlyerData(int flyerSelect, float platformCentreX, float velocityFactor) {
+	private SingleFlyer getFlyerData(int flyerSelect, float flyerY, float velocityFactor) {
 
 		SingleFlyer thisFlyer;
 		
@@ -145,7 +145,7 @@ public class Flyers {
 		case 0:
 			thisFlyer = new SingleFlyer(FlyerType.PIG, SoundManager.GameSoundType.PIG, false, 0.3f, 
 					new TextureRegion(Assets.sky, 512, 768, 136, 96), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.165f, 
 					0f, 
 					-(1.55f+GameConstants.random.nextFloat()*1.0f)*velocityFactor, 
@@ -154,7 +154,7 @@ public class Flyers {
 		case 1:
 			thisFlyer = new SingleFlyer(FlyerType.RAT, SoundManager.GameSoundType.RAT, false, 0.4f,
 					new TextureRegion(Assets.sky, 632, 672, 224, 88), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.25f, 
 					0f, 
 					-(1.55f+GameConstants.random.nextFloat()*1.0f)*velocityFactor,
@@ -163,7 +163,7 @@ public class Flyers {
 		case 2:
 			thisFlyer = new SingleFlyer(FlyerType.CHAINSAW, SoundManager.GameSoundType.CHAINSAW, true, 0.25f,
 					new TextureRegion(Assets.sky, 632, 584, 224, 88), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.22f, 
 					1.1f, 
 					-(1.45f+GameConstants.random.nextFloat()*1.0f)*velocityFactor,
@@ -172,7 +172,7 @@ public class Flyers {
 		case 3:
 			thisFlyer = new SingleFlyer(FlyerType.CHARGER, SoundManager.GameSoundType.CHARGER, false, 0.25f,
 					new TextureRegion(Assets.sky, 648, 760, 376, 104), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.27f, 
 					1.15f, 
 					-(1.45f+GameConstants.random.nextFloat()*1.0f)*velocityFactor,
@@ -181,7 +181,7 @@ public class Flyers {
 		case 4:
 			thisFlyer = new SingleFlyer(FlyerType.CAT, SoundManager.GameSoundType.CAT, true, 0.5f,
 					new TextureRegion(Assets.sky, 512, 512, 136, 104), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.2f, 
 					1.0f, 
 					-(1.45f+GameConstants.random.nextFloat()*1.0f)*velocityFactor,
@@ -190,7 +190,7 @@ public class Flyers {
 		case 5:
 			thisFlyer = new SingleFlyer(FlyerType.HEDGEHOG, SoundManager.GameSoundType.HEDGEHOG, false, 0.4f,
 					new TextureRegion(Assets.sky, 384, 384, 184, 120), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.15f, 
 					0f, 
 					-(1.55f+GameConstants.random.nextFloat()*1.0f)*velocityFactor,
@@ -199,7 +199,7 @@ public class Flyers {
 		case 6:
 			thisFlyer = new SingleFlyer(FlyerType.DOG, SoundManager.GameSoundType.DOG, false, 0.15f,
 					new TextureRegion(Assets.sky, 472, 640, 160, 128), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.2f, 
 					0f, 
 					-(1.55f+GameConstants.random.nextFloat()*1.0f)*velocityFactor,
@@ -209,7 +209,7 @@ public class Flyers {
 		default:
 			thisFlyer = new SingleFlyer(FlyerType.PIG, SoundManager.GameSoundType.PIG,  false, 0.3f, 
 					new TextureRegion(Assets.sky, 512, 768, 136, 96), 
-					7f-GameConstants.random.nextFloat()*5f, platformCentreX, 
+					7f-GameConstants.random.nextFloat()*5f, flyerY, 
 					0.165f, 
 					0f, 
 					-(1.55f+GameConstants.random.nextFloat()*1.0f)*velocityFactor, 

@@ -90,8 +90,8 @@ public class GameScreen implements Screen, InputProcessor {
 		worldListener = new WorldListener() {
 			
 			@Override
-			public void jump(boolean bSuperJump) {
-				if(bSuperJump)currentScore++;
+			public void jump(boolean fromPlatform) {
+				if(fromPlatform)currentScore++;
 				
 			}
 			

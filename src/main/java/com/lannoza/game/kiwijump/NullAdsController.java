@@ -7,7 +7,7 @@ package com.lannoza.game.kiwijump;
 public class NullAdsController implements AdsController {
 
 	@Override
-	public void showInterstitial(Runnable gameScreenInfo) {
+	public void showInterstitial(Runnable successAction) {
 		// Do nothing
 	}
 

@@ -176,9 +176,9 @@ public class Settings {
 	}
 	
 	// Checks to see if a player has a new overall high score
-	public static boolean checkOverallHighScore(int poodleIndex, int score, int level) {
+	public static boolean checkOverallHighScore(int kiwiIndex, int score, int level) {
 		// Only the current kiwi can enter the overall table.
-		if (poodleIndex != currentKiwiIndex) {
+		if (kiwiIndex != currentKiwiIndex) {
 			top10Rank = -1;
 			return false;
 		}

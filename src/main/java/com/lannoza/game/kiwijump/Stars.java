@@ -131,14 +131,15 @@ public class Stars {
     }
 
     /**
-     * A star outside glassMin..glassMax is hidden and skipped, so it neither pulses nor turns.
+     * A star outside onScreenMin..onScreenMax is hidden and skipped, so it neither pulses nor
+     * turns.
      */
-    public void update(float deltaTime, float glassMax, float glassMin) {
+    public void update(float deltaTime, float onScreenMax, float onScreenMin) {
         arraySize = allStars.size();
         if (arraySize != 0) {
             for (int iCount = 0; iCount < arraySize; iCount++) {
                 thisStar = allStars.get(iCount);
-                if (thisStar.position.y > glassMax || thisStar.position.y < glassMin) {
+                if (thisStar.position.y > onScreenMax || thisStar.position.y < onScreenMin) {
                     thisStar.allowRender = false;
                 } else {
                     thisStar.allowRender = true;

@@ -214,10 +214,10 @@ public class World {
     	int maxFlyerCount;
     	double possumRatio;
     	
-    	float laterPlatformsY = 0;
-    	int laterPlatformID = 0;
-    	int laterPossumID = 0;
-    	int laterFlyerCount = 0;
+    	float lastFlyerY = 0;
+    	int nextPlatformID = 0;
+    	int nextPossumID = 0;
+    	int flyerCount = 0;
 
     	switch (levelCount) {
     	case 0:   // Level 1	
@@ -315,16 +315,16 @@ public class World {
     		// a moving target.
     		if (nextPlatformY < jumpHeight*1.1f) {
     			// first platform
-    			platforms.addPlatform(PlatformType.STATIC, laterPlatformID, nextPlatformX, nextPlatformY);
+    			platforms.addPlatform(PlatformType.STATIC, nextPlatformID, nextPlatformX, nextPlatformY);
     		} else {
     			// condition to generate either a static or moving platform    			
     			platforms.addPlatform((random.nextDouble() > platformRatio ? PlatformType.MOVING:PlatformType.STATIC), 
-    					laterPlatformID, nextPlatformX, nextPlatformY);
+    					nextPlatformID, nextPlatformX, nextPlatformY);
     		}
-    		// The platform just added is read back by laterPlatformID, and written back below by
+    		// The platform just added is read back by nextPlatformID, and written back below by
     		// its platformID. Both rely on the list being empty when generation starts, so that an
     		// ID always equals the list position.
-    		thisPlatform = platforms.allPlatforms.get(laterPlatformID);
+    		thisPlatform = platforms.allPlatforms.get(nextPlatformID);
     		
     		//***** Potential spring on static or moving platform
     		if (random.nextInt(100) > 70 + (possumRatio * 10)) { 
@@ -332,20 +332,20 @@ public class World {
     			// The possum copies the platform's type, width, velocity and leaving direction, so
     			// it stays on a moving platform. It stores the platform ID as its back link.
     			possums.addPossum(thisPlatform.platformType, nextPlatformX, nextPlatformY, 
-    					thisPlatform.platformID, laterPossumID,
+    					thisPlatform.platformID, nextPossumID,
     					thisPlatform.drawWidth, thisPlatform.velocity.x, thisPlatform.velocity.y,
     					thisPlatform.leavingDirection
     					);
 
-    			laterPossumID++;
+    			nextPossumID++;
     			// springID is the list index of the linked possum in allPossums, because the
-    			// possum was added with ID laterPossumID before the increment. Cleanup and
+    			// possum was added with ID nextPossumID before the increment. Cleanup and
     			// collision code look the possum up by this index.
-    			thisPlatform.springID = laterPossumID - 1;
+    			thisPlatform.springID = nextPossumID - 1;
     		}
 
     		//** Count platforms created for patching possums later with new IDs
-    		laterPlatformID++;
+    		nextPlatformID++;
     		
         	platforms.allPlatforms.set(thisPlatform.platformID, thisPlatform);
         	       
@@ -531,7 +531,7 @@ public class World {
     		}    		
     		
     		// **** SOME FLYERS
-    		if (laterFlyerCount < maxFlyerCount && nextPlatformY > 45f && nextPlatformY < 270f) {
+    		if (flyerCount < maxFlyerCount && nextPlatformY > 45f && nextPlatformY < 270f) {
     			float flyerLimit = 0.05f;
     			if (levelCount < 2) flyerLimit = 0.03f;
     			if (levelCount == 3) {
@@ -544,14 +544,14 @@ public class World {
     					((flyerRatio-0.05f)*0.9f)*(nextPlatformY/300f)*(nextPlatformY/300f)) {
 
 	    			// *** Keep flyers apart from the previous one
-	    			if (Math.abs(nextPlatformY - laterPlatformsY) < 15f * 0.33f) {
-	    				flyers.addFlyer(laterPlatformsY + 15f * 0.33f, flyerVelocityX);
-	    				laterPlatformsY = nextPlatformY;
+	    			if (Math.abs(nextPlatformY - lastFlyerY) < 15f * 0.33f) {
+	    				flyers.addFlyer(lastFlyerY + 15f * 0.33f, flyerVelocityX);
+	    				lastFlyerY = nextPlatformY;
 	    			} else {
 	    				flyers.addFlyer(nextPlatformY, flyerVelocityX);
-	    				laterPlatformsY = nextPlatformY;
+	    				lastFlyerY = nextPlatformY;
 	    			}
-	    			laterFlyerCount++;
+	    			flyerCount++;
     			}
     		}
 
@@ -1520,7 +1520,7 @@ public class World {
             float nextPlatformY = jumpHeight - 0.5f - random.nextFloat() * (jumpHeight/3);
             // New IDs start at the current list size so that each ID still equals its list
             // position. These platforms get no possums, and half of them move.
-            int laterPlatformID = platforms.allPlatforms.size();
+            int nextPlatformID = platforms.allPlatforms.size();
         	
             while (nextPlatformY < 292.5f) {
                 float nextPlatformX = 1f + random.nextFloat() * 8f;
@@ -1528,13 +1528,13 @@ public class World {
         		//** Add a combination of moving/fixed platforms
         		if (nextPlatformY < jumpHeight*1.1f) {
         			// first platform
-        			platforms.addPlatform(PlatformType.STATIC, laterPlatformID, nextPlatformX, nextPlatformY);
+        			platforms.addPlatform(PlatformType.STATIC, nextPlatformID, nextPlatformX, nextPlatformY);
         		} else {
         			// condition to generate either a static or moving platform    			
         			platforms.addPlatform((random.nextDouble() > 0.5 ? PlatformType.MOVING:PlatformType.STATIC), 
-        					laterPlatformID, nextPlatformX, nextPlatformY);
+        					nextPlatformID, nextPlatformX, nextPlatformY);
         		}
-        		laterPlatformID++;
+        		nextPlatformID++;
         		
             	nextPlatformY += jumpHeight - 0.5f;
             	nextPlatformY -= random.nextFloat()*(jumpHeight / 3);
@@ -1672,42 +1672,42 @@ public class World {
     	
         	// calculate kiwi maximum jump height for level
         	jumpHeight = kiwi.jumpVelocity * kiwi.jumpVelocity / (2 * - GameConstants.gravity.y);
-            float nextRewardY = jumpHeight - 0.5f - random.nextFloat() * (jumpHeight/3);
-            laterPlatformID = platforms.allPlatforms.size();
+            float newPlatformY = jumpHeight - 0.5f - random.nextFloat() * (jumpHeight/3);
+            nextPlatformID = platforms.allPlatforms.size();
             // The possum ID starts at the list size for the same reason as the platform IDs:
             // springID is used as an index into allPossums.
-            int laterPossumID = possums.allPossums.size();
+            int nextPossumID = possums.allPossums.size();
         	
-            while (nextRewardY < 292.5f) {
-                float nextRewardX = 1f + random.nextFloat() * 8f;
+            while (newPlatformY < 292.5f) {
+                float newPlatformX = 1f + random.nextFloat() * 8f;
                 
         		//** Add a combination of moving/fixed platforms
-        		if (nextRewardY < jumpHeight*1.1f) {
+        		if (newPlatformY < jumpHeight*1.1f) {
         			// first platform
-        			platforms.addPlatform(PlatformType.STATIC, laterPlatformID, nextRewardX, nextRewardY);
+        			platforms.addPlatform(PlatformType.STATIC, nextPlatformID, newPlatformX, newPlatformY);
         		} else {
         			// condition to generate either a static or moving platform    			
         			platforms.addPlatform((random.nextDouble() > 0.5 ? PlatformType.MOVING:PlatformType.STATIC), 
-        					laterPlatformID, nextRewardX, nextRewardY);
+        					nextPlatformID, newPlatformX, newPlatformY);
         		}
         		
-        		thisPlatform = platforms.allPlatforms.get(laterPlatformID);
+        		thisPlatform = platforms.allPlatforms.get(nextPlatformID);
         		possums.addPossum(thisPlatform.platformType, thisPlatform.position.x, thisPlatform.position.y,
-        				thisPlatform.platformID, laterPossumID, thisPlatform.drawWidth, 
+        				thisPlatform.platformID, nextPossumID, thisPlatform.drawWidth, 
         				thisPlatform.velocity.x, thisPlatform.velocity.y, thisPlatform.leavingDirection
         				);
-        		laterPossumID++;
-        		thisPlatform.springID = laterPossumID - 1;
+        		nextPossumID++;
+        		thisPlatform.springID = nextPossumID - 1;
         		
         	
-        		laterPlatformID++;
+        		nextPlatformID++;
         		platforms.allPlatforms.set(thisPlatform.platformID, thisPlatform);
         	
             	// This step is about two thirds of the level-generation step, so possum platforms
             	// are packed closer together. It only moves upward while jumpHeight is above 1;
             	// with jumpHeight 3 each step is between 0.67 and 1.67.
-            	nextRewardY += (jumpHeight - 0.5f) / 1.5f;
-            	nextRewardY -= random.nextFloat()*(jumpHeight / 3);
+            	newPlatformY += (jumpHeight - 0.5f) / 1.5f;
+            	newPlatformY -= random.nextFloat()*(jumpHeight / 3);
         	}
         	
             Assets.soundManager.playGameSound(GameSoundType.AWESOME, 0.7f, false);
@@ -1727,8 +1727,8 @@ public class World {
             	// First pass: every platform without a possum gets a free moving possum with
             	// platformID -1 and a speed of 1.8 to 2.2 in a random direction. The platforms are
             	// then all cleared, so only possums remain to land on.
-            	for (int sausage = 0; sausage < arraySize; sausage++) {
-            		thisPlatform = platforms.allPlatforms.get(sausage);
+            	for (int platformIndex = 0; platformIndex < arraySize; platformIndex++) {
+            		thisPlatform = platforms.allPlatforms.get(platformIndex);
             		if (thisPlatform.platformType == PlatformType.NULL) continue;
 
             		float newVelocity = 2f * (0.9f + random.nextFloat()*0.2f);
@@ -1756,8 +1756,8 @@ public class World {
             // just added. Every possum loses its platform link; those still in play that were not
             // moving are made moving at 1.8 to 2.2 in a random direction.
             if (arraySize > 0) {
-            	for (int onpoint = 0; onpoint < arraySize; onpoint++) {
-            		thisPossum = possums.allPossums.get(onpoint);
+            	for (int possumIndex = 0; possumIndex < arraySize; possumIndex++) {
+            		thisPossum = possums.allPossums.get(possumIndex);
             		// tie up possum not linked to platform
             		thisPossum.platformID = -1;
             		
@@ -1774,7 +1774,7 @@ public class World {
                 		
                 		thisPossum.possumState = PossumState.NORMAL;
             		}
-            		possums.allPossums.set(onpoint, thisPossum);
+            		possums.allPossums.set(possumIndex, thisPossum);
             	}
             }
 
@@ -1793,23 +1793,23 @@ public class World {
             // The possum ID starts at the current possum count, so the springID set just below
             // matches the index that addPossum fills. Platforms that already have a possum are
             // left alone.
-            int onpoint = possums.allPossums.size();
+            int newPossumID = possums.allPossums.size();
             
             if (arraySize > 0) {
-            	for (int sausage = 0; sausage < arraySize; sausage++) {
-            		thisPlatform = platforms.allPlatforms.get(sausage);
+            	for (int platformIndex = 0; platformIndex < arraySize; platformIndex++) {
+            		thisPlatform = platforms.allPlatforms.get(platformIndex);
             		if (thisPlatform.platformType == PlatformType.NULL) continue;
 
             		if (thisPlatform.springID == -1) {
             			// no possum attached
             			// create possum to tag platform
-            			thisPlatform.springID = onpoint;
+            			thisPlatform.springID = newPossumID;
                 		possums.addPossum(thisPlatform.platformType, thisPlatform.position.x, 
                 				thisPlatform.position.y, thisPlatform.platformID,
-                				onpoint, thisPlatform.drawWidth, 
+                				newPossumID, thisPlatform.drawWidth, 
                 				thisPlatform.velocity.x, thisPlatform.velocity.y, thisPlatform.leavingDirection
                 				);
-                		onpoint++;
+                		newPossumID++;
                 		platforms.allPlatforms.set(thisPlatform.platformID, thisPlatform);
             		}
             	}
@@ -1829,8 +1829,8 @@ public class World {
             arraySize = platforms.allPlatforms.size();
         
             if (arraySize > 0) {
-            	for (int sausage = 0; sausage < arraySize; sausage++) {
-            		thisPlatform = platforms.allPlatforms.get(sausage);
+            	for (int platformIndex = 0; platformIndex < arraySize; platformIndex++) {
+            		thisPlatform = platforms.allPlatforms.get(platformIndex);
             		// Every live platform becomes MOVING at x velocity 2. A linked possum is
             		// updated so that both move together.
             		if (thisPlatform.platformType == PlatformType.NULL) continue;
@@ -1860,7 +1860,7 @@ public class World {
                 		possums.allPossums.set(thisPossum.possumID, thisPossum);
             		}
 
-            		platforms.allPlatforms.set(sausage, thisPlatform);
+            		platforms.allPlatforms.set(platformIndex, thisPlatform);
             	}
             }
 

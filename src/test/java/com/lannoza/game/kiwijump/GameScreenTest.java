@@ -127,8 +127,8 @@ public class GameScreenTest {
 			}
 
 			@Override
-			public void showInterstitial(Runnable gameScreenInfo) {
-				gameScreenInfo.run();
+			public void showInterstitial(Runnable successAction) {
+				successAction.run();
 			}
 
 			@Override

@@ -90,27 +90,27 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
     }
 
     @Override
-    public void showInterstitial(final Runnable gameScreenInfo) {
+    public void showInterstitial(final Runnable successAction) {
         try {
             // Ad calls run on the Android UI thread. The callback is posted back to the libGDX
             // render thread, so game code never runs on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(interstitialAd.isLoaded() && gameScreenInfo != null) {
+                    if(interstitialAd.isLoaded() && successAction != null) {
                         wasAdReceived = true;
                         showInterstitialUIThread = true;
                         interstitialAd.show();
                         // Set right after show(), before onAdOpened fires, so the game sees the ad
                         // as opened at once.
                         hasThisAdOpened = true;
-                       Gdx.app.postRunnable(gameScreenInfo);
+                       Gdx.app.postRunnable(successAction);
                     }
                     else {
                         wasAdReceived = false;
                         hasThisAdOpened = false;
                         showInterstitialUIThread = false;
-                        Gdx.app.postRunnable(gameScreenInfo);
+                        Gdx.app.postRunnable(successAction);
                         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                         interstitialAd.loadAd(adRequestBuilder.build());
                     }
