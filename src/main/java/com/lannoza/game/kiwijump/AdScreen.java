@@ -22,7 +22,7 @@ public class AdScreen implements Screen, InputProcessor {
 	 * Covers the whole camera view, so once allowClose is set, any touch outside the two links
 	 * closes the screen.
 	 */
-	private final Rectangle touchScreen = new Rectangle(0, 0, 480, 800);
+	private final Rectangle touchScreen = new Rectangle(0, 0, GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
 
 	// Textures and texture regions for drawing
 	private final TextureRegion bgGradient = new TextureRegion(Assets.splash,
@@ -69,7 +69,7 @@ public class AdScreen implements Screen, InputProcessor {
 			/ www.getRegionWidth();
 	// touch area reaches 10% beyond the image on each side
 	private final Rectangle ggNetBounds = new Rectangle(
-			(480 - wwwWidth * 1.2f) / 2,
+			(GameConstants.SCREEN_WIDTH - wwwWidth * 1.2f) / 2,
 			96 - wwwHeight * .1f,
 			wwwWidth * 1.2f, wwwHeight * 1.2f);
 
@@ -83,7 +83,7 @@ public class AdScreen implements Screen, InputProcessor {
 			* monkeyBattle.getRegionHeight() / monkeyBattle.getRegionWidth();
 	// touch area reaches 10% beyond the image on each side
 	private final Rectangle mbPlayBounds = new Rectangle(
-			(480 - monkeyBattleWidth) / 2 - 27f - monkeyBattleWidth * .1f,
+			(GameConstants.SCREEN_WIDTH - monkeyBattleWidth) / 2 - 27f - monkeyBattleWidth * .1f,
 			376 - monkeyBattleHeight * .1f, monkeyBattleWidth * 1.2f,
 			monkeyBattleHeight * 1.2f);
 
@@ -113,8 +113,8 @@ public class AdScreen implements Screen, InputProcessor {
 
 	public AdScreen(KiwiJump game) {
 		this.game = game;
-		guiCam = new OrthographicCamera(480, 800);
-		guiCam.position.set(240, 400, 0);
+		guiCam = new OrthographicCamera(GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
+		guiCam.position.set(GameConstants.SCREEN_HALF_WIDTH, GameConstants.SCREEN_HALF_HEIGHT, 0);
 
 		touchPoint = new Vector3();
 		numberIndex = 0;
@@ -189,12 +189,12 @@ public class AdScreen implements Screen, InputProcessor {
 		game.gameBatcher.begin();
 		// Drawn opaque and 8% larger than the view, centred: 518.4x864 at (-19.2, -32), so no edge
 		// is left uncleared.
-		float bgGradientWidth = 480 * 1.08f;
-		float bgGradientHeight = 800 * 1.08f;
+		float bgGradientWidth = GameConstants.SCREEN_WIDTH * 1.08f;
+		float bgGradientHeight = GameConstants.SCREEN_HEIGHT * 1.08f;
 		game.gameBatcher.draw(
 				bgGradient,
-				(480 - bgGradientWidth) / 2,
-				(800 - bgGradientHeight) / 2,
+				(GameConstants.SCREEN_WIDTH - bgGradientWidth) / 2,
+				(GameConstants.SCREEN_HEIGHT - bgGradientHeight) / 2,
 				bgGradientWidth, bgGradientHeight);
 		game.gameBatcher.end();
 
@@ -203,11 +203,11 @@ public class AdScreen implements Screen, InputProcessor {
 
 		// title
 		game.gameBatcher.draw(title,
-				(480 - titleWidth) / 2, 600, titleWidth,
+				(GameConstants.SCREEN_WIDTH - titleWidth) / 2, 600, titleWidth,
 				titleHeight);
 
 		// tv
-		game.gameBatcher.draw(tv, (480 - tvWidth) / 2,
+		game.gameBatcher.draw(tv, (GameConstants.SCREEN_WIDTH - tvWidth) / 2,
 				320, tvWidth, tvHeight);
 
 		// After the countdown, the link image stops blinking, and the close button replaces the
@@ -215,25 +215,25 @@ public class AdScreen implements Screen, InputProcessor {
 		if (allowClose) {
 			// monkeyBattle
 			game.gameBatcher.draw(monkeyBattle,
-					(480 - monkeyBattleWidth) / 2 - 27f,
+					(GameConstants.SCREEN_WIDTH - monkeyBattleWidth) / 2 - 27f,
 					376, monkeyBattleWidth, monkeyBattleHeight);
 
 			// close button
 			game.gameBatcher.draw(closeButton,
-					(480 - closeButtonWidth) / 2, 200,
+					(GameConstants.SCREEN_WIDTH - closeButtonWidth) / 2, 200,
 					closeButtonWidth, closeButtonHeight);
 		} else {
 
 			if (blinkMonkeyBattle) {
 				// monkeyBattle
-				game.gameBatcher.draw(monkeyBattle, (480
+				game.gameBatcher.draw(monkeyBattle, (GameConstants.SCREEN_WIDTH
 						- monkeyBattleWidth)
 						/ 2 - 27f, 376, monkeyBattleWidth, monkeyBattleHeight);
 			}
 
 			// paua
 			game.gameBatcher.draw(paua,
-					(480 - pauaWidth) / 2 - 1.44f, 192,
+					(GameConstants.SCREEN_WIDTH - pauaWidth) / 2 - 1.44f, 192,
 					pauaWidth, pauaHeight);
 
 			// number
@@ -242,14 +242,14 @@ public class AdScreen implements Screen, InputProcessor {
 		}
 
 		// www
-		game.gameBatcher.draw(www, (480 - wwwWidth) / 2,
+		game.gameBatcher.draw(www, (GameConstants.SCREEN_WIDTH - wwwWidth) / 2,
 				96, wwwWidth, wwwHeight);
 
-		ggNetBounds.set((480 - wwwWidth * 1.2f) / 2, 96
+		ggNetBounds.set((GameConstants.SCREEN_WIDTH - wwwWidth * 1.2f) / 2, 96
 				- wwwHeight * .1f, wwwWidth * 1.2f, wwwHeight * 1.2f);
 
 		// noAds
-		game.gameBatcher.draw(noAds, (480 - noAdsWidth)
+		game.gameBatcher.draw(noAds, (GameConstants.SCREEN_WIDTH - noAdsWidth)
 				/ 2, 40, noAdsWidth, noAdsHeight);
 
 		game.gameBatcher.end();

@@ -34,7 +34,7 @@ public class ChooseKiwi implements Screen, InputProcessor {
 	private StringBuilder scoreDataText;
 
 	// Y Position Variables
-	private float yPosition = 800;
+	private float yPosition = GameConstants.SCREEN_HEIGHT;
 
 	// Text drawing
 	private GlyphLayout layout = new GlyphLayout();
@@ -71,11 +71,11 @@ public class ChooseKiwi implements Screen, InputProcessor {
 
 	// Rectangles for 5 player name selection - 2 lines
 	// - Actual name, and top score
-	private final Rectangle player0Bounds = new Rectangle(0, 0, 480, 86.4f);
-	private final Rectangle player1Bounds = new Rectangle(0, 0, 480, 86.4f);
-	private final Rectangle player2Bounds = new Rectangle(0, 0, 480, 86.4f);
-	private final Rectangle player3Bounds = new Rectangle(0, 0, 480, 86.4f);
-	private final Rectangle player4Bounds = new Rectangle(0, 0, 480, 86.4f);
+	private final Rectangle player0Bounds = new Rectangle(0, 0, GameConstants.SCREEN_WIDTH, 86.4f);
+	private final Rectangle player1Bounds = new Rectangle(0, 0, GameConstants.SCREEN_WIDTH, 86.4f);
+	private final Rectangle player2Bounds = new Rectangle(0, 0, GameConstants.SCREEN_WIDTH, 86.4f);
+	private final Rectangle player3Bounds = new Rectangle(0, 0, GameConstants.SCREEN_WIDTH, 86.4f);
+	private final Rectangle player4Bounds = new Rectangle(0, 0, GameConstants.SCREEN_WIDTH, 86.4f);
 
 	// TEMP SCORE DATA TO POPULATE
 	private Settings.ScoreData thisScoreData;
@@ -89,8 +89,8 @@ public class ChooseKiwi implements Screen, InputProcessor {
 
 		// The 480x800 virtual screen is centred on the camera, so world (0,0) is the bottom-left
 		// corner and every layout number here uses these units.
-		guiCam = new OrthographicCamera(480, 800);
-		guiCam.position.set(480 / 2, 800 / 2, 0);
+		guiCam = new OrthographicCamera(GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
+		guiCam.position.set(GameConstants.SCREEN_HALF_WIDTH, GameConstants.SCREEN_HALF_HEIGHT, 0);
 		touchPoint = new Vector3();
 
 		// The touch area is 10% larger than the 72-unit arrow drawn in draw(), since 72 * 1.1 =
@@ -145,7 +145,7 @@ public class ChooseKiwi implements Screen, InputProcessor {
 		game.gameBatcher.begin();
 		// The gradient is drawn 8% larger than the screen and shifted back 4%, so it spans x -19.2
 		// to 499.2 and y -32 to 832 with no gap at the edges.
-		game.gameBatcher.draw(bgGradient, 480 * -0.04f, 800 * -0.04f, 480 * 1.08f, 800 * 1.08f);
+		game.gameBatcher.draw(bgGradient, GameConstants.SCREEN_WIDTH * -0.04f, GameConstants.SCREEN_HEIGHT * -0.04f, GameConstants.SCREEN_WIDTH * 1.08f, GameConstants.SCREEN_HEIGHT * 1.08f);
 		game.gameBatcher.end();
 		// end() comes before enableBlending so the background batch is flushed without blending
 		// and the next begin() draws text with it.
@@ -158,15 +158,15 @@ public class ChooseKiwi implements Screen, InputProcessor {
 		Assets.hoboFontBitmap.setColor(Color.WHITE);
 		layout.setText(Assets.hoboFontBitmap,  "Choose your Kiwi!!!");
 		// The header is placed from its measured height, and the rows then start 56 units lower.
-		yPosition = 800 - layout.height;
-		Assets.hoboFontBitmap.draw(game.gameBatcher, layout, ((480f - layout.width) * 0.5f), yPosition);
+		yPosition = GameConstants.SCREEN_HEIGHT - layout.height;
+		Assets.hoboFontBitmap.draw(game.gameBatcher, layout, ((GameConstants.SCREEN_WIDTH - layout.width) * 0.5f), yPosition);
 		yPosition -= 56;
 
 		// Player buttons / scores
 		for (int iButton = 0; iButton < 5; iButton++) {
 			// Rows are 120 units apart (15% of 800), so each 86.4-high button leaves a 33.6-unit
 			// gap.
-			yPosition -= 800 * 0.15f;
+			yPosition -= GameConstants.SCREEN_HEIGHT * 0.15f;
 
 			switch (iButton) {
 				case 0:
@@ -264,7 +264,7 @@ public class ChooseKiwi implements Screen, InputProcessor {
 		}
 
 		// Back button
-		game.gameBatcher.draw(Assets.backArrow, 7.2f, 3.6f, 72, 72 * Assets.buttonRatio);
+		game.gameBatcher.draw(Assets.backArrow, 7.2f, 3.6f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
 
 		game.gameBatcher.end();
 	}

@@ -51,12 +51,12 @@ public class Clouds {
 					// Wrapping uses the positive widthOffset, set before any mirroring. A
 					// rightward cloud past widthOffset + 10 jumps to -widthOffset, and a leftward
 					// cloud does the reverse.
-					if (cloudDirection > 0 && oneCloud.x > (oneCloud.widthOffset + 10f)) {
+					if (cloudDirection > 0 && oneCloud.x > (oneCloud.widthOffset + GameConstants.WORLD_WIDTH)) {
 						oneCloud.x = -oneCloud.widthOffset;
 					}
 
 					if (cloudDirection < 0 && oneCloud.x < (-oneCloud.widthOffset)) {
-						oneCloud.x = oneCloud.widthOffset + 10f;
+						oneCloud.x = oneCloud.widthOffset + GameConstants.WORLD_WIDTH;
 					}
 				}
 				

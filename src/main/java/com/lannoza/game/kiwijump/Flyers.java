@@ -37,8 +37,8 @@ public class Flyers {
 		/**
 		 * 0.88 x 1.76 keeps the 88x176-pixel frame ratio at 100 pixels per world unit.
 		 */
-		float wingDrawWidth = 0.88f;
-		float wingDrawHeight = 1.76f;
+		float wingDrawWidth = wingWidth;
+		float wingDrawHeight = wingHeight;
 		
 		boolean allowRender;
 		boolean flyingToRight;
@@ -81,7 +81,7 @@ public class Flyers {
 			this.wingXOffsetFactor = wingXOffsetFactor;
 			this.wingYOffsetFactor = wingYOffsetFactor;
 
-			this.animation = new Animation<TextureRegion>(0.12f, wingFrames);
+			this.animation = new Animation<TextureRegion>(frameDuration, wingFrames);
 			
 			this.gameSoundType = gameSoundType;
 			this.loopSound = loopSound;
@@ -293,9 +293,9 @@ public class Flyers {
 						thisFlyer.velocityX = -thisFlyer.initialVelocityX;
 						thisFlyer.drawWidth = -thisFlyer.width;
 					}
-					if (thisFlyer.position.x + thisFlyer.halfDrawWidth > 10f) {
+					if (thisFlyer.position.x + thisFlyer.halfDrawWidth > GameConstants.WORLD_WIDTH) {
 						thisFlyer.flyingToRight = false;
-						thisFlyer.position.x = 10f - thisFlyer.halfDrawWidth;
+						thisFlyer.position.x = GameConstants.WORLD_WIDTH - thisFlyer.halfDrawWidth;
 						thisFlyer.velocityX = thisFlyer.initialVelocityX;
 						thisFlyer.drawWidth = thisFlyer.width;
 					}

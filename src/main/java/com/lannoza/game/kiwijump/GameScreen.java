@@ -39,7 +39,7 @@ public class GameScreen implements Screen, InputProcessor {
 	private final float pauseDrawHeight = 360;
 	private final Rectangle pauseBounds = new Rectangle(0, 0, 66 * 1.2F, 66 * 1.2F * Assets.buttonRatio);
 	private final Rectangle actionBounds = new Rectangle(24,120.00001f,432,480 + 80);
-	private final Rectangle resumeBounds = new Rectangle(24,400f,432,320);
+	private final Rectangle resumeBounds = new Rectangle(24,GameConstants.SCREEN_HALF_HEIGHT,432,320);
 	private final Rectangle quitBounds = new Rectangle(24,80f,432,320);
 	private boolean mutedAtUserPause;
 
@@ -83,8 +83,8 @@ public class GameScreen implements Screen, InputProcessor {
 
 		// GUI coordinates are a fixed 480x800 space centred on (240,400), whatever the screen
 		// size. All bounds and draw positions below use it.
-		guiCam = new OrthographicCamera(480, 800);
-		guiCam.position.set(240, 400, 0);
+		guiCam = new OrthographicCamera(GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
+		guiCam.position.set(GameConstants.SCREEN_HALF_WIDTH, GameConstants.SCREEN_HALF_HEIGHT, 0);
 		touchPoint = new Vector3();				
 		
 		worldListener = new WorldListener() {
@@ -418,8 +418,8 @@ public class GameScreen implements Screen, InputProcessor {
 		
 		if(gameState!=GameState.GAME_OVER) {
 			// The pause button is hidden at game over and shows as active only while running.
-			if (gameState==GameState.RUNNING) game.gameBatcher.draw(Assets.pauseActive, 7.2000003f, 3.6000001f, 72f, 72f * Assets.buttonRatio);
-			else game.gameBatcher.draw(Assets.pauseInactive, 7.2000003f, 3.6000001f, 72f, 72f * Assets.buttonRatio);
+			if (gameState==GameState.RUNNING) game.gameBatcher.draw(Assets.pauseActive, 7.2000003f, 3.6000001f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
+			else game.gameBatcher.draw(Assets.pauseInactive, 7.2000003f, 3.6000001f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
 		}
 		
 		game.gameBatcher.end();
@@ -434,13 +434,13 @@ public class GameScreen implements Screen, InputProcessor {
 				// The chocolate banner is taller, so the level number is drawn with a larger font
 				// scale.
 				Assets.hoboFontBitmap.getData().setScale(1.2750001f);
-				game.gameBatcher.draw(levelStartChoc, 24f, 400 - levelStartChocDrawHeight / 2, levelStartDrawWidth,
+				game.gameBatcher.draw(levelStartChoc, 24f, GameConstants.SCREEN_HALF_HEIGHT - levelStartChocDrawHeight / 2, levelStartDrawWidth,
 						levelStartChocDrawHeight);
 			}
 			else
 			{
 				Assets.hoboFontBitmap.getData().setScale(1.125f);
-				game.gameBatcher.draw(levelStart, 24f, 400 - levelStartDrawHeight / 2, levelStartDrawWidth,
+				game.gameBatcher.draw(levelStart, 24f, GameConstants.SCREEN_HALF_HEIGHT - levelStartDrawHeight / 2, levelStartDrawWidth,
 						levelStartDrawHeight);
 			}
 			// highScoreText is reused here for the level number. Game-over text is rebuilt when
@@ -449,8 +449,8 @@ public class GameScreen implements Screen, InputProcessor {
 			highScoreText.append(Integer.toString(currentLevel));
 			Assets.hoboFontBitmap.setColor(Color.YELLOW);
             // Two-digit levels start 12 units further left so the number stays centred.
-            if (currentLevel<10) Assets.hoboFontBitmap.draw(game.gameBatcher, highScoreText, 237.6f, 400 + Assets.hoboFontBitmap.getLineHeight() * 0.5f);
-            else Assets.hoboFontBitmap.draw(game.gameBatcher, highScoreText, 225.6f, 400 + Assets.hoboFontBitmap.getLineHeight() * 0.5f);
+            if (currentLevel<10) Assets.hoboFontBitmap.draw(game.gameBatcher, highScoreText, 237.6f, GameConstants.SCREEN_HALF_HEIGHT + Assets.hoboFontBitmap.getLineHeight() * 0.5f);
+            else Assets.hoboFontBitmap.draw(game.gameBatcher, highScoreText, 225.6f, GameConstants.SCREEN_HALF_HEIGHT + Assets.hoboFontBitmap.getLineHeight() * 0.5f);
 		}
 		drawScore();
 	}
@@ -460,7 +460,7 @@ public class GameScreen implements Screen, InputProcessor {
 	}
 
 	private void presentPaused() {
-		game.gameBatcher.draw(pauseMenu, 60, 400 - pauseDrawHeight / 2, pauseDrawWidth,
+		game.gameBatcher.draw(pauseMenu, 60, GameConstants.SCREEN_HALF_HEIGHT - pauseDrawHeight / 2, pauseDrawWidth,
 				pauseDrawHeight);
 		drawScore();		
 	}
@@ -476,7 +476,7 @@ public class GameScreen implements Screen, InputProcessor {
 			// it.
 			if((newTop10Score | newBestScore))
 			{
-				game.gameBatcher.draw(gameOverTui, 60, 400 + 90, gameOverDrawWidth,
+				game.gameBatcher.draw(gameOverTui, 60, GameConstants.SCREEN_HALF_HEIGHT + 90, gameOverDrawWidth,
 						gameOverDrawHeight);
 			}
 			else
@@ -489,7 +489,7 @@ public class GameScreen implements Screen, InputProcessor {
 		{
 			if((newTop10Score | newBestScore))
 			{
-				game.gameBatcher.draw(gameOver, 60, 400 + 90, gameOverDrawWidth,
+				game.gameBatcher.draw(gameOver, 60, GameConstants.SCREEN_HALF_HEIGHT + 90, gameOverDrawWidth,
 						gameOverDrawHeight);
 			}
 			else
@@ -531,12 +531,12 @@ public class GameScreen implements Screen, InputProcessor {
 		Assets.cooperFontBitmap.draw(game.gameBatcher, scoreTotal, 4.7999997f, 792f);
 		layout.setText(Assets.cooperFontBitmap, currentLevelText);
 		// Right-aligns the level text at 99% of the width: 475.2 minus its width.
-		Assets.cooperFontBitmap.draw(game.gameBatcher, layout, 480f *0.99f - layout.width, 792f);
+		Assets.cooperFontBitmap.draw(game.gameBatcher, layout, GameConstants.SCREEN_WIDTH *0.99f - layout.width, 792f);
 		if(showRewardText)
 		{
 			Assets.cooperFontBitmap.setColor(Color.YELLOW);
 			layout.setText(Assets.cooperFontBitmap, rewardText);
-			Assets.cooperFontBitmap.draw(game.gameBatcher,layout,240f - layout.width*0.5f,400f - Assets.cooperFontBitmap.getLineHeight());
+			Assets.cooperFontBitmap.draw(game.gameBatcher,layout,GameConstants.SCREEN_HALF_WIDTH - layout.width*0.5f,GameConstants.SCREEN_HALF_HEIGHT - Assets.cooperFontBitmap.getLineHeight());
 		}
 	}
 		

@@ -33,7 +33,7 @@ public class HighScoresScreen implements Screen, InputProcessor {
 
     private final float xOffset = 16 * 1.2f;
     private float xPosition = xOffset;
-    private float yPosition = 800;
+    private float yPosition = GameConstants.SCREEN_HEIGHT;
     private int arraySize;
     private GlyphLayout layout = new GlyphLayout();
 
@@ -48,8 +48,8 @@ public class HighScoresScreen implements Screen, InputProcessor {
     public HighScoresScreen(KiwiJump game) {
         this.game = game;
         // Init orthographic camera: fixed size, centered at 240x400
-        guiCam = new OrthographicCamera(480, 800);
-        guiCam.position.set(480 / 2, 800 / 2, 0);
+        guiCam = new OrthographicCamera(GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
+        guiCam.position.set(GameConstants.SCREEN_HALF_WIDTH, GameConstants.SCREEN_HALF_HEIGHT, 0);
         touchPoint = new Vector3();
         // Scores are loaded here so the lists are filled before the first draw. resume loads them
         // again.
@@ -82,9 +82,9 @@ public class HighScoresScreen implements Screen, InputProcessor {
 
         // yPosition is recomputed from the top every frame. Every row below steps down from it, so
         // the layout never drifts between frames.
-        yPosition = 800f - (Assets.hoboFontBitmap.getLineHeight() * 0.2f) ;
+        yPosition = GameConstants.SCREEN_HEIGHT - (Assets.hoboFontBitmap.getLineHeight() * 0.2f) ;
         layout.setText(Assets.hoboFontBitmap, "High Scores");
-        Assets.hoboFontBitmap.draw(game.gameBatcher, layout, (480f * 0.5f) - (layout.width * 0.5f), yPosition);
+        Assets.hoboFontBitmap.draw(game.gameBatcher, layout, (GameConstants.SCREEN_WIDTH * 0.5f) - (layout.width * 0.5f), yPosition);
 
         Assets.hoboFontBitmap.getData().setScale(0.5625f * 1.2f, 0.5625f  * 1.2f);
         Assets.hoboFontBitmap.setColor(Color.YELLOW);

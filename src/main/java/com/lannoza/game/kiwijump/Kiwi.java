@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Player character. World x spans 0 to 10 and wraps at both edges, and the ground line is y
- * 1.1999999. stateTime keeps running across states, and jumpStart and gameStartPause are
+ * GameConstants.GROUND_LEVEL. stateTime keeps running across states, and jumpStart and gameStartPause are
  * timestamps on that same clock.
  */
 public class Kiwi {
@@ -128,8 +128,8 @@ public class Kiwi {
 
         // The ground check runs before the pause check. A kiwi at or below the ground goes
         // straight to START and skips the pause and the drop-in.
-        if (position.y < 1.1999999f) {
-            position.y = 1.1999999f;
+        if (position.y < GameConstants.GROUND_LEVEL) {
+            position.y = GameConstants.GROUND_LEVEL;
             velocity.y = 0;
             state = KiwiState.START;
             return;
@@ -290,9 +290,9 @@ public class Kiwi {
         // KIWI PASSES THE LEFT OR RIGHT HAND SIDE OF THE SCREEN
         // ------------------------------------------------------------
         if (position.x < 0) {
-            position.x = 10f;
+            position.x = GameConstants.WORLD_WIDTH;
         }
-        if (position.x > 10f) {
+        if (position.x > GameConstants.WORLD_WIDTH) {
             position.x = 0f;
         }
         // ---------------------------------------
@@ -361,12 +361,12 @@ public class Kiwi {
         if (isJumpDance) {
             velocity.y += GameConstants.gravity.y * deltaTime;
             position.add(velocity.x * deltaTime, velocity.y * deltaTime);
-            if (position.y < 1.1999999f) {
-                position.y = 1.1999999f;
+            if (position.y < GameConstants.GROUND_LEVEL) {
+                position.y = GameConstants.GROUND_LEVEL;
                 velocity.y = 5;
             }
         } else {
-            position.y = 1.1999999f;
+            position.y = GameConstants.GROUND_LEVEL;
             position.add(velocity.x * deltaTime, 0);
         }
 

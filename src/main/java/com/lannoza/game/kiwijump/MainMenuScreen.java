@@ -38,7 +38,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	
 	GlyphLayout layout = new GlyphLayout();
 	
-	private float yPosition = 800.0f;
+	private float yPosition = GameConstants.SCREEN_HEIGHT;
 	private final float xOffset = 72f;
 	
 	private final Rectangle soundBounds = new Rectangle(397.2f, 0.0f, 82.799995f,
@@ -91,8 +91,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		this.game = game;
 		gameScreen = new GameScreen(game);
 		
-		guiCam = new OrthographicCamera(480.0f, 800.0f);		
-		guiCam.position.set(240.0f, 400.0f, 0);
+		guiCam = new OrthographicCamera(GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);		
+		guiCam.position.set(GameConstants.SCREEN_HALF_WIDTH, GameConstants.SCREEN_HALF_HEIGHT, 0);
 		Assets.soundManager.addGameSound(SoundManager.GameSoundType.JUMP1, false);
 		
 		bgPanelXRepeat = 1;
@@ -102,7 +102,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		bgPanelHeight = (bgPanelWidth * (float) bgPanel.getRegionHeight())/(float) bgPanel.getRegionWidth();
 		// 800 / 148.2 gives 5, plus 1 gives 6. The loop in renderBackground runs 0..6, so 7 rows
 		// are drawn.
-		bgPanelYRepeat = (int) (800.0f / bgPanelHeight) + 1;
+		bgPanelYRepeat = (int) (GameConstants.SCREEN_HEIGHT / bgPanelHeight) + 1;
 
 		kiwi.createKiwi(0.0f, 0.8f);
 		
@@ -185,24 +185,24 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		playBounds.y = yPosition + (menuOptionsHeight * 0.68f);
 
 		yPosition *= 0.6f;
-		game.gameBatcher.draw(ggNet, (480.0f - ggNetWidth) * 0.5f, (float) yPosition, ggNetWidth, ggNetHeight);
+		game.gameBatcher.draw(ggNet, (GameConstants.SCREEN_WIDTH - ggNetWidth) * 0.5f, (float) yPosition, ggNetWidth, ggNetHeight);
 		// ggNetBounds.height here is last frame's value (0 on the first frame) because set()
 		// assigns it afterwards. The area is 1.3x wider and 1.5x taller than the image.
-		ggNetBounds.set((480.0f - ggNetWidth * 1.3f) * 0.5f, yPosition - (ggNetBounds.height * 0.15f),
+		ggNetBounds.set((GameConstants.SCREEN_WIDTH - ggNetWidth * 1.3f) * 0.5f, yPosition - (ggNetBounds.height * 0.15f),
 				ggNetWidth *1.3f, ggNetHeight *1.5f);
 
 		// draw credits at the bottom:
 		yPosition *= 0.5f;
 		yPosition -= (creditsHeight * 0.5f);
-		game.gameBatcher.draw(credits, (480.0f - creditsWidth) * 0.5f, (float) yPosition, creditsWidth, creditsHeight);
+		game.gameBatcher.draw(credits, (GameConstants.SCREEN_WIDTH - creditsWidth) * 0.5f, (float) yPosition, creditsWidth, creditsHeight);
 		// The credits area reaches down to y = 0 and is 1.5x the label width, so touches below the
 		// label count.
-		creditsBounds.set((480.0f - creditsWidth*1.5f) * 0.5f, 0.0f, creditsWidth *1.5f, (yPosition + creditsHeight*1.1f));
+		creditsBounds.set((GameConstants.SCREEN_WIDTH - creditsWidth*1.5f) * 0.5f, 0.0f, creditsWidth *1.5f, (yPosition + creditsHeight*1.1f));
 
 		renderKiwi();				
 		// draw sound icon
-		game.gameBatcher.draw(Settings.soundEnabled ? soundOn : soundOff, 400.8f, 3.6000001f, 72.0f,
-				72.0f*Assets.buttonRatio);
+		game.gameBatcher.draw(Settings.soundEnabled ? soundOn : soundOff, 400.8f, 3.6000001f, GameConstants.SMALL_BUTTON_WIDTH,
+				GameConstants.SMALL_BUTTON_WIDTH*Assets.buttonRatio);
 
 		game.gameBatcher.end();
 	}
@@ -220,7 +220,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			
 			if (bgPanelXRepeat > 1) {
 				game.gameBatcher.draw(bgPanel, bgPanelX, bgPanelY, bgPanelWidth, bgPanelHeight);
-				game.gameBatcher.draw(bgPanel, 240.0f, bgPanelY, bgPanelWidth, bgPanelHeight);
+				game.gameBatcher.draw(bgPanel, GameConstants.SCREEN_HALF_WIDTH, bgPanelY, bgPanelWidth, bgPanelHeight);
 				bgPanelY += bgPanelHeight * 0.99f;
 			} else {
 				game.gameBatcher.draw(bgPanel, bgPanelX, bgPanelY, bgPanelWidth, bgPanelHeight);

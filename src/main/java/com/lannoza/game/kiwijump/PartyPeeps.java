@@ -132,7 +132,7 @@ public class PartyPeeps {
             // The leftover width is split into equal gaps, one more than the number of groups.
             // Example: PATEA (4.09 wide) and HERBS (4.21 wide) leave (10 - 8.30) / 3 = 0.57 per
             // gap.
-            gapWidth = (10.0f - peepWidth) / (bgPeepCount + 1);
+            gapWidth = (GameConstants.WORLD_WIDTH - peepWidth) / (bgPeepCount + 1);
             xPos = gapWidth;
 
             for (int iPeep = 0; iPeep < arraySize; iPeep++) {
@@ -155,7 +155,7 @@ public class PartyPeeps {
                 } else {
 
                     // drop from right
-                    thisPartyPeep.position.x = 10.0f + thisPartyPeep.drawWidth * 0.55f;
+                    thisPartyPeep.position.x = GameConstants.WORLD_WIDTH + thisPartyPeep.drawWidth * 0.55f;
                     thisPartyPeep.velocityX = -0.3f - GameConstants.random.nextFloat() * 0.2f;
                 }
 
@@ -209,7 +209,7 @@ public class PartyPeeps {
             } else {
 
                 // drop from right
-                thisPartyPeep.position.x = 10.0f + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
+                thisPartyPeep.position.x = GameConstants.WORLD_WIDTH + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
                 thisPartyPeep.velocityX = -0.25f - GameConstants.random.nextFloat() * 0.2f;
             }
 
@@ -222,7 +222,7 @@ public class PartyPeeps {
 
                 // These species are sent in from the right at a slower 0.2 to 0.4 units/s,
                 // whatever the coin flip chose.
-                thisPartyPeep.position.x = 10.0f + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
+                thisPartyPeep.position.x = GameConstants.WORLD_WIDTH + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
                 thisPartyPeep.velocityX = -0.2f - GameConstants.random.nextFloat() * 0.2f;
             }
 
@@ -247,18 +247,18 @@ public class PartyPeeps {
             thisPartyPeep = getFGPeepData(peepList.get(peepCount));
             // Roaming peeps only use endXPos to detect crossing the centre. After that they switch
             // to MOVING.
-            thisPartyPeep.endXPos = 5.0f;
+            thisPartyPeep.endXPos = GameConstants.HALF_WORLD_WIDTH;
             thisPartyPeep.moving = true;
 
             if (GameConstants.random.nextInt(100) < 49) {
 
                 // drop from left
-                thisPartyPeep.position.x = -10.0f * (0.1f + GameConstants.random.nextFloat() * 0.1f);
+                thisPartyPeep.position.x = -GameConstants.WORLD_WIDTH * (0.1f + GameConstants.random.nextFloat() * 0.1f);
                 thisPartyPeep.velocityX = 0.2f + GameConstants.random.nextFloat() * 0.15f * 2.0f;
             } else {
 
                 // drop from right
-                thisPartyPeep.position.x = 10.0f + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
+                thisPartyPeep.position.x = GameConstants.WORLD_WIDTH + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
                 thisPartyPeep.velocityX = -0.2f - GameConstants.random.nextFloat() * 0.15f * 2.0f;
             }
 
@@ -269,7 +269,7 @@ public class PartyPeeps {
                     thisPartyPeep.peepName == PeepName.SHEEP ||
                     thisPartyPeep.peepName == PeepName.THINGEE) {
 
-                thisPartyPeep.position.x = 10.0f + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
+                thisPartyPeep.position.x = GameConstants.WORLD_WIDTH + Math.abs(thisPartyPeep.drawWidth) * (0.55f + GameConstants.random.nextFloat() * 0.25f);
                 thisPartyPeep.velocityX = -0.15f - GameConstants.random.nextFloat() * 0.2f;
             }
 
@@ -797,9 +797,9 @@ public class PartyPeeps {
                         }
                         // On the right the peep turns once its centre is 3.5 half-widths past the
                         // stage edge, and it is placed back at 2 half-widths.
-                        if (thisPartyPeep.position.x > (thisPartyPeep.halfDrawWidth * 3.5f) + 10.0f) {
+                        if (thisPartyPeep.position.x > (thisPartyPeep.halfDrawWidth * 3.5f) + GameConstants.WORLD_WIDTH) {
 
-                            thisPartyPeep.position.x = (thisPartyPeep.halfDrawWidth * 2) + 10.0f;
+                            thisPartyPeep.position.x = (thisPartyPeep.halfDrawWidth * 2) + GameConstants.WORLD_WIDTH;
                             thisPartyPeep.velocityX *= -1;
                             thisPartyPeep.drawWidth *= -1;
                         }
@@ -813,9 +813,9 @@ public class PartyPeeps {
                             thisPartyPeep.position.x = thisPartyPeep.halfDrawWidth;
                             thisPartyPeep.velocityX *= -1;
                         }
-                        if (thisPartyPeep.position.x + thisPartyPeep.halfDrawWidth > 10.0f) {
+                        if (thisPartyPeep.position.x + thisPartyPeep.halfDrawWidth > GameConstants.WORLD_WIDTH) {
 
-                            thisPartyPeep.position.x = 10.0f - thisPartyPeep.halfDrawWidth;
+                            thisPartyPeep.position.x = GameConstants.WORLD_WIDTH - thisPartyPeep.halfDrawWidth;
                             thisPartyPeep.velocityX *= -1;
                         }
                     }

@@ -43,14 +43,14 @@ public class Platforms {
 			// needed to add drawWidth to GIVE correct drawHeight
 			if (GameConstants.random.nextFloat() > 0.8f) {
 				// short (80% to 120%)
-				this.drawWidth = 0.4f - (GameConstants.random.nextFloat() * 0.8f) + 2.0f;
+				this.drawWidth = 0.4f - (GameConstants.random.nextFloat() * 0.8f) + GameConstants.PLATFORM_BASE_WIDTH;
 				// One in five platforms takes this branch. Width 2.4 - r*0.8 lies in (1.6, 2.4],
 				// 80% to 120% of 2.0. Height keeps the 0.23 ratio, e.g. 1.6 gives 0.368.
-				this.drawHeight = (this.drawWidth * 0.46f) / 2.0f;
+				this.drawHeight = (this.drawWidth * GameConstants.PLATFORM_BASE_HEIGHT) / GameConstants.PLATFORM_BASE_WIDTH;
 			} else {
 				// normal
-				this.drawWidth = 2.0f;
-				this.drawHeight = 0.46f;
+				this.drawWidth = GameConstants.PLATFORM_BASE_WIDTH;
+				this.drawHeight = GameConstants.PLATFORM_BASE_HEIGHT;
 			}
 			this.halfDrawWidth = drawWidth * 0.5f;
 			this.halfDrawHeight = drawHeight * 0.5f;
@@ -59,7 +59,7 @@ public class Platforms {
 			this.velocity = new Vector2(0, 0); // used if is moving platform
 			if (platformType == PlatformType.MOVING) {
 				// Speed is between 1.8 and 2.2 units per second.
-				velocity.x = (0.9f + (GameConstants.random.nextFloat() * 0.2f)) * 2.0f;
+				velocity.x = (0.9f + (GameConstants.random.nextFloat() * 0.2f)) * GameConstants.PLATFORM_VELOCITY;
 				if (GameConstants.random.nextInt(100) < 50) {
 					// randomly switch moving platforms moving direction (to left)
 					velocity.x *= -1.0f;
@@ -100,7 +100,7 @@ public class Platforms {
 
 						// Size shrinks 0.4% per update regardless of deltaTime. halfDrawWidth is
 						// not updated, so this test uses the original half width.
-						if (thisPlatform.position.x - thisPlatform.halfDrawWidth > 10.0f
+						if (thisPlatform.position.x - thisPlatform.halfDrawWidth > GameConstants.WORLD_WIDTH
 								| thisPlatform.position.x + thisPlatform.halfDrawWidth < 0) {
 							// set to null when goes off screen
 							thisPlatform.platformType = PlatformType.NULL;
@@ -120,8 +120,8 @@ public class Platforms {
 								thisPlatform.position.x = thisPlatform.halfDrawWidth;
 								thisPlatform.velocity.x *= -1.0f;
 							}
-							if (thisPlatform.position.x + thisPlatform.halfDrawWidth > 10.0f) {
-								thisPlatform.position.x = 10.0f - thisPlatform.halfDrawWidth;
+							if (thisPlatform.position.x + thisPlatform.halfDrawWidth > GameConstants.WORLD_WIDTH) {
+								thisPlatform.position.x = GameConstants.WORLD_WIDTH - thisPlatform.halfDrawWidth;
 								thisPlatform.velocity.x *= -1.0f;
 							}
 						}
@@ -139,7 +139,7 @@ public class Platforms {
 		thisPlatform = allPlatforms.get(platformID);
 		thisPlatform.platformState = PlatformState.LEAVING;
 		// Drifts off at 2 units per second toward the side picked at creation.
-		thisPlatform.velocity.x = 2.0f * thisPlatform.leavingDirection;
+		thisPlatform.velocity.x = GameConstants.PLATFORM_LEAVING_VELOCITY * thisPlatform.leavingDirection;
 		// The box is parked outside the 0..10 width. update only resyncs bounds for NORMAL moving
 		// platforms, so it stays there.
 		thisPlatform.bounds.x = -100;

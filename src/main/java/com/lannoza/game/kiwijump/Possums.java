@@ -85,7 +85,7 @@ public class Possums
             this.leavingDirection = leavingDirection;
 
             this.possumID = possumID;
-            this.position = new Vector2(worldX, worldY - this.possumFeetDeltaY + this.platformWidth * 0.46f/2.0f);  //determine possum image offset
+            this.position = new Vector2(worldX, worldY - this.possumFeetDeltaY + this.platformWidth * GameConstants.PLATFORM_BASE_HEIGHT/GameConstants.PLATFORM_BASE_WIDTH);  //determine possum image offset
             this.velocity = new Vector2(velocityX, velocityY);
             this.image    = possum;
             // Hit box spans the middle 80% of the drawn width around worldX, and from 65% to 95%
@@ -173,7 +173,7 @@ public class Possums
 
                 // The world is 10 units wide. Once the image is wholly past either edge the possum
                 // becomes NULL and is skipped from then on.
-                if((this.thisPossum.position.x - this.thisPossum.drawWidth * 0.5f > 10.0f) |
+                if((this.thisPossum.position.x - this.thisPossum.drawWidth * 0.5f > GameConstants.WORLD_WIDTH) |
                         (this.thisPossum.position.x + this.thisPossum.drawWidth * 0.5f < 0))
                 {
                     this.thisPossum.possumType = PossumType.NULL;
@@ -198,9 +198,9 @@ public class Possums
                     this.thisPossum.velocity.x *= -1.0f;
                 }
 
-                if (this.thisPossum.position.x + this.thisPossum.platformWidth*0.5f > 10.0f)
+                if (this.thisPossum.position.x + this.thisPossum.platformWidth*0.5f > GameConstants.WORLD_WIDTH)
                 {
-                    this.thisPossum.position.x = 10.0f - this.thisPossum.platformWidth*0.5f;
+                    this.thisPossum.position.x = GameConstants.WORLD_WIDTH - this.thisPossum.platformWidth*0.5f;
                     this.thisPossum.velocity.x *= -1.0f;
                 }
             }
@@ -225,7 +225,7 @@ public class Possums
 
         // Only the horizontal speed is replaced; velocity.y is kept.
         this.thisPossum.possumState = PossumState.LEAVING;
-        this.thisPossum.velocity.x  = 2.0f * this.thisPossum.leavingDirection;
+        this.thisPossum.velocity.x  = GameConstants.PLATFORM_LEAVING_VELOCITY * this.thisPossum.leavingDirection;
         // Parks the hit box off-screen. update never moves bounds for a LEAVING possum, so it
         // stays there.
         this.thisPossum.bounds.x    = -100;

@@ -63,7 +63,7 @@ public class Rewards
             this.rewardAction = rewardAction;
             this.rewardValue = rewardValue;
             this.rewardImage = rewardImage;
-            this.drawWidth   = 10.0f * size;
+            this.drawWidth   = GameConstants.WORLD_WIDTH * size;
             // Multiplying first keeps the integer region sizes out of integer division.
             this.drawHeight  = this.drawWidth * this.rewardImage.getRegionHeight() / this.rewardImage.getRegionWidth();
             this.originalWidth  = this.drawWidth;

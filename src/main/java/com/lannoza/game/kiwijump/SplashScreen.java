@@ -51,10 +51,10 @@ public class SplashScreen implements Screen, InputProcessor {
         // keep reference to main class
         this.game = game;
         // GUI camera
-        guiCam = new OrthographicCamera(480f, 800f);
+        guiCam = new OrthographicCamera(GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
         // Centring the camera on half its viewport puts world (0, 0) at the bottom left and (480,
         // 800) at the top right.
-        guiCam.position.set(240f, 400f, 0);
+        guiCam.position.set(GameConstants.SCREEN_HALF_WIDTH, GameConstants.SCREEN_HALF_HEIGHT, 0);
         // kiwis
         kiwiIndexLeft = 0;
         kiwiIndexRight = 1;
@@ -169,13 +169,13 @@ public class SplashScreen implements Screen, InputProcessor {
         // draw other stuff
         game.gameBatcher.begin();
         // Centred on x 240: 240 - 384 / 2 = 48.
-        game.gameBatcher.draw(title, 240f - titleWidth / 2, 560f, titleWidth, titleHeight);
-        game.gameBatcher.draw(loading, 240f - loadingWidth / 2, 384f, loadingWidth, loadingHeight);
-        game.gameBatcher.draw(flag, 240f - flagWidth / 2, 120.00001f, flagWidth, flagHeight);
+        game.gameBatcher.draw(title, GameConstants.SCREEN_HALF_WIDTH - titleWidth / 2, 560f, titleWidth, titleHeight);
+        game.gameBatcher.draw(loading, GameConstants.SCREEN_HALF_WIDTH - loadingWidth / 2, 384f, loadingWidth, loadingHeight);
+        game.gameBatcher.draw(flag, GameConstants.SCREEN_HALF_WIDTH - flagWidth / 2, 120.00001f, flagWidth, flagHeight);
         game.gameBatcher.draw(kiwiLeft, 36f, 112f, kiwiWidth, kiwiHeight);
         // A negative width mirrors the image. It spans x 444 back to 324, the left kiwi's 36..156
         // reflected about the centre.
-        game.gameBatcher.draw(kiwiRight, 480f - 36f, 112f, -kiwiWidth, kiwiHeight);
+        game.gameBatcher.draw(kiwiRight, GameConstants.SCREEN_WIDTH - 36f, 112f, -kiwiWidth, kiwiHeight);
         game.gameBatcher.end();
     }
 

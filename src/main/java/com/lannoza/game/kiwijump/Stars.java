@@ -35,7 +35,7 @@ public class Stars {
             case 3:
                 int select = GameConstants.random.nextInt(8);
                 // The width falls in 0.18..0.23.
-                starWidth = (GameConstants.random.nextFloat() * 0.005f + 0.018f) * 10f;
+                starWidth = (GameConstants.random.nextFloat() * 0.005f + 0.018f) * GameConstants.WORLD_WIDTH;
                 // Arguments are evaluated left to right, so getPointyStar sets starHeight before
                 // starHeight is read as an argument. Swapping the order would pass the previous
                 // star's height.
@@ -51,7 +51,7 @@ public class Stars {
             case 10:
             case 11:
                 // The width falls in 0.18..0.25.
-                starWidth = (GameConstants.random.nextFloat() * 0.007f + 0.018f) * 10f;
+                starWidth = (GameConstants.random.nextFloat() * 0.007f + 0.018f) * GameConstants.WORLD_WIDTH;
                 if (GameConstants.random.nextInt(100) < 30) {
                     stretch = GameConstants.random.nextFloat() * 0.1f + 1.1f;
                 }
@@ -62,7 +62,7 @@ public class Stars {
             case 6:
             case 7:
             case 8:
-                starWidth = (GameConstants.random.nextFloat() * 0.005f + 0.018f) * 10f;
+                starWidth = (GameConstants.random.nextFloat() * 0.005f + 0.018f) * GameConstants.WORLD_WIDTH;
                 if (GameConstants.random.nextInt(100) < 30) {
                     stretch = GameConstants.random.nextFloat() * 0.05f + 1.1f;
                 }
@@ -70,7 +70,7 @@ public class Stars {
                 allStars.add(thisStar);
                 break;
             default:
-                starWidth = (GameConstants.random.nextFloat() * 0.007f + 0.018f) * 10f;
+                starWidth = (GameConstants.random.nextFloat() * 0.007f + 0.018f) * GameConstants.WORLD_WIDTH;
                 if (GameConstants.random.nextInt(100) < 30) {
                     stretch = GameConstants.random.nextFloat() * 0.1f + 1.1f;
                 }

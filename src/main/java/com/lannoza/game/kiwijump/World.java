@@ -25,7 +25,7 @@ import com.lannoza.game.kiwijump.SoundManager.GameSoundType;
  */
 public class World {
 	public Kiwi kiwi = new Kiwi(Settings.currentKiwiIndex);	
-	public Vortex vortex = new Vortex(5, 13.5f);
+	public Vortex vortex = new Vortex(GameConstants.HALF_WORLD_WIDTH, 13.5f);
 	private float vortexSoundVolume = 0.1f;
 	/**
 	 * This one distance sets the vortex sound range, the capture range, and (at a quarter of it)
@@ -131,7 +131,7 @@ public class World {
     	vortex = null;
     	// The vortex sits at 300 - 4.33 = 295.67, above the top platform, which is always below
     	// 288.5.
-    	vortex = new Vortex(5, 300 - 4.125f * 1.05f);
+    	vortex = new Vortex(GameConstants.HALF_WORLD_WIDTH, GameConstants.WORLD_HEIGHT - 4.125f * 1.05f);
         flyers = null;
         flyers = new Flyers();
         rewards = null;
@@ -183,7 +183,7 @@ public class World {
     	// The background is 10.2 units wide and keeps the picture's aspect ratio. For example, a
     	// 512×1024 region gives a height of 20.4.
     	backgroundDrawHeight = backgroundDrawWidth * (float)Assets.backgroundPicture.getRegionHeight() / (float)Assets.backgroundPicture.getRegionWidth();
-    	backgroundX = -10f * 0.01f; 
+    	backgroundX = -GameConstants.WORLD_WIDTH * 0.01f; 
     	// The picture is moved left by 0.1 and down by 1% of its height to hide its edges.
     	backgroundY = - backgroundDrawHeight * 0.01f; 
 
@@ -193,11 +193,11 @@ public class World {
         allowBark = true;
     	worldState = WorldState.READY;
     	vortex = null;
-    	vortex = new Vortex(5, 300 - 4.125f * 1.05f);
+    	vortex = new Vortex(GameConstants.HALF_WORLD_WIDTH, GameConstants.WORLD_HEIGHT - 4.125f * 1.05f);
     	generateLevel(levelCount);
     	
     	// **** CREATE THIS KIWI
-    	kiwi.createKiwi(5f, 4.7999997f);
+    	kiwi.createKiwi(GameConstants.HALF_WORLD_WIDTH, 4.7999997f);
     }
 
     // ***********************************************************************************
@@ -352,7 +352,7 @@ public class World {
             // ***** CHECK FOR REWARD ON SCREEEN
     		if (nextPlatformY < 281.25f && nextPlatformY > 7.5f) {
     			// no rewards above screen height less a bit OR below bottom
-	    		if (random.nextDouble() < 0.37 + (0.15 * rewardRatio * (nextPlatformY/300f))) {
+	    		if (random.nextDouble() < 0.37 + (0.15 * rewardRatio * (nextPlatformY/GameConstants.WORLD_HEIGHT))) {
 	
 	    			// ** Check if reward is next to platform or not. if it is, then automatically sort it out.
 	    			if (random.nextDouble() > 0.85) {
@@ -374,12 +374,12 @@ public class World {
 	    				// *** MYSTERY REWARDS
 	    				if (random.nextInt(1000) < 600) {
 	    					rewards.addReward(RewardType.MYSTERY_GOOD, 
-	    							10f * 0.33f + (random.nextFloat() * 10f * 0.33f), 
+	    							GameConstants.WORLD_WIDTH * 0.33f + (random.nextFloat() * GameConstants.WORLD_WIDTH * 0.33f), 
 	    							nextPlatformY + 0.7f + (jumpHeight * 0.67f) - (random.nextFloat() * jumpHeight * 0.33f));
 	    					
 	    				} else {
 	    					rewards.addReward(RewardType.MYSTERY_BAD, 
-	    							10f * 0.33f + (random.nextFloat() * 10f * 0.33f), 
+	    							GameConstants.WORLD_WIDTH * 0.33f + (random.nextFloat() * GameConstants.WORLD_WIDTH * 0.33f), 
 	    							nextPlatformY + 0.7f + (jumpHeight * 0.67f) - (random.nextFloat() * jumpHeight * 0.33f));
 	    				}
 	    				
@@ -541,11 +541,11 @@ public class World {
     			// The chance grows with the square of the height. For example, level 5 at y 150
     			// gives 0.05 + 0.03 × 0.9 × 0.25 ≈ 0.057.
     			if (random.nextFloat() < flyerLimit +
-    					((flyerRatio-0.05f)*0.9f)*(nextPlatformY/300f)*(nextPlatformY/300f)) {
+    					((flyerRatio-0.05f)*0.9f)*(nextPlatformY/GameConstants.WORLD_HEIGHT)*(nextPlatformY/GameConstants.WORLD_HEIGHT)) {
 
 	    			// *** Keep flyers apart from the previous one
-	    			if (Math.abs(nextPlatformY - lastFlyerY) < 15f * 0.33f) {
-	    				flyers.addFlyer(lastFlyerY + 15f * 0.33f, flyerVelocityX);
+	    			if (Math.abs(nextPlatformY - lastFlyerY) < GameConstants.WORLD_VIEW_HEIGHT * 0.33f) {
+	    				flyers.addFlyer(lastFlyerY + GameConstants.WORLD_VIEW_HEIGHT * 0.33f, flyerVelocityX);
 	    				lastFlyerY = nextPlatformY;
 	    			} else {
 	    				flyers.addFlyer(nextPlatformY, flyerVelocityX);
@@ -560,7 +560,7 @@ public class World {
 	    		// Cloud rolls of 63 to 99 pass, giving 37% of the platform heights between 9 and
 	    		// 165.
 	    		if (random.nextInt(100) > 62) {
-		    		clouds.createCloud(10f * 
+		    		clouds.createCloud(GameConstants.WORLD_WIDTH * 
 		    				(0.15f + random.nextFloat() * 0.70f), nextPlatformY); 
 	    		}
     		}
@@ -570,11 +570,11 @@ public class World {
 	    		// 89% of heights between 174 and 282.75 get a star, and 69% of those get a second
 	    		// star 0.45 to 1.95 higher.
 	    		if (random.nextInt(100) > 10) {
-	    			stars.createStar(10f * random.nextFloat(), nextPlatformY);
+	    			stars.createStar(GameConstants.WORLD_WIDTH * random.nextFloat(), nextPlatformY);
 	    			
 		    		if (random.nextInt(100) > 30) {
-			    		stars.createStar(10f * random.nextFloat(), 
-			    				15f * (0.03f + random.nextFloat()*0.1f) + nextPlatformY);
+			    		stars.createStar(GameConstants.WORLD_WIDTH * random.nextFloat(), 
+			    				GameConstants.WORLD_VIEW_HEIGHT * (0.03f + random.nextFloat()*0.1f) + nextPlatformY);
 		    		}
 	    		}	    		
     		}
@@ -831,10 +831,10 @@ public class World {
     private void updateKiwi(float deltaTime, float accelX) {
       	// The kiwi is never drawn below 1.2. At that height the ground acts like a platform and
       	// the kiwi jumps again, unless it is falling to its doom.
-      	if (kiwi.position.y < 1.1999999f) kiwi.position.y = 1.1999999f;
+      	if (kiwi.position.y < GameConstants.GROUND_LEVEL) kiwi.position.y = GameConstants.GROUND_LEVEL;
       	
       	// *** PLAY RANDOM JUMPER SOUND
-        if (!kiwi.fallingToDoom && kiwi.position.y <= 1.1999999f) {
+        if (!kiwi.fallingToDoom && kiwi.position.y <= GameConstants.GROUND_LEVEL) {
 
     		if (Settings.currentKiwiIndex == 2) {
     			// *** Jumper 1 for PossumKiwi
@@ -853,7 +853,7 @@ public class World {
     		// The tilt sets the horizontal speed from the accelerometer, reversed in sign. For
     		// example, accelX 2 gives velocity -5. This is skipped while the kiwi is knocked back
     		// by an enemy.
-    		kiwi.velocity.x = - accelX * 0.1f * 25;
+    		kiwi.velocity.x = - accelX * 0.1f * kiwi.KIWI_MOVE_VELOCITY;
     	}
 		
     	// *** UPDATE KIWI MOVEMENTS
@@ -932,8 +932,8 @@ public class World {
 
     private void checkCollisions() {
         // ***** PERFORM ALL NORMAL LOOPED COLLISIONS
-    	kiwiOnScreenMax = kiwi.position.y + 15f;
-    	kiwiOnScreenMin = kiwi.position.y - 15f;
+    	kiwiOnScreenMax = kiwi.position.y + GameConstants.WORLD_VIEW_HEIGHT;
+    	kiwiOnScreenMin = kiwi.position.y - GameConstants.WORLD_VIEW_HEIGHT;
    	
         //***** When Kiwi is ready to jump from initial
         // 		platform, it can effectively fall to ground
@@ -1328,7 +1328,7 @@ public class World {
     			// This gives a target 33.75 to 48.75 below the vortex. The reward is relocated
     			// before the kiwi is moved, and the kiwi's y is set directly rather than by
     			// velocity.
-    			float newYPosition = vortex.position.y - 15f * (2.25f + random.nextFloat());
+    			float newYPosition = vortex.position.y - GameConstants.WORLD_VIEW_HEIGHT * (2.25f + random.nextFloat());
     			rewards.relocateReward(newYPosition);
     			
         		listener.setRewardText("Beam me up, bro!!!" + " +" + Integer.toString(345));
@@ -1731,7 +1731,7 @@ public class World {
             		thisPlatform = platforms.allPlatforms.get(platformIndex);
             		if (thisPlatform.platformType == PlatformType.NULL) continue;
 
-            		float newVelocity = 2f * (0.9f + random.nextFloat()*0.2f);
+            		float newVelocity = GameConstants.PLATFORM_VELOCITY * (0.9f + random.nextFloat()*0.2f);
                 	if (random.nextInt(100) > 49) {
                 		newVelocity *= -1;
                 	}
@@ -1764,7 +1764,7 @@ public class World {
             		if (thisPossum.possumType == PossumType.STATIC && thisPossum.possumState != PossumState.LEAVING) {
             			// possum was not taggin a moving platform
             			thisPossum.possumType = PossumType.MOVING;
-                		thisPossum.velocity.x = 2f * (0.9f + random.nextFloat()*0.2f); 
+                		thisPossum.velocity.x = GameConstants.PLATFORM_VELOCITY * (0.9f + random.nextFloat()*0.2f); 
                     	if (random.nextInt(100) > 49) {
                     		thisPossum.leavingDirection = -1f;
                         	thisPossum.velocity.x *= -1; 
@@ -1839,7 +1839,7 @@ public class World {
             			thisPlatform.platformType = PlatformType.MOVING;
             		}
             		
-            		thisPlatform.velocity.x = 2f; 
+            		thisPlatform.velocity.x = GameConstants.PLATFORM_VELOCITY; 
             		
             		if (thisPlatform.springID != -1) {
             			//tie up possum to platform
@@ -1942,7 +1942,7 @@ public class World {
         // clamped to the floor always ends the game there. It only triggers from RUNNING, so it
         // runs once.
         if (worldState == WorldState.RUNNING && (kiwi.fallingToDoom && kiwi.position.y < 1.2599999f)) {
-        	kiwi.position.y = 1.1999999f;
+        	kiwi.position.y = GameConstants.GROUND_LEVEL;
         	kiwi.hitGround();
         	renderPartyPeeps = true;
         	listener.setGameScreenMusicVolume(0f);
@@ -1954,7 +1954,7 @@ public class World {
 			fireworks.load(Gdx.files.internal("data/particle/party.p"), Gdx.files.internal("data/particle"));
 			// The y value is scaled by fireworksScaleY so the party burst lines up with the
 			// current screen scale.
-			fireworks.setPosition(5, 8.25f * fireworksScaleY);
+			fireworks.setPosition(GameConstants.HALF_WORLD_WIDTH, 8.25f * fireworksScaleY);
 			fireworks.scaleEffect(0.05f);
 			fireworks.start();
 			

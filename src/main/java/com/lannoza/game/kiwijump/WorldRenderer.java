@@ -10,7 +10,7 @@ public class WorldRenderer
 {
     private int arraySize;
 
-    private OrthographicCamera cam = new OrthographicCamera(10, 15);
+    private OrthographicCamera cam = new OrthographicCamera(GameConstants.FRUSTUM_WIDTH, GameConstants.FRUSTUM_HEIGHT);
     private SpriteBatch worldBatcher;
     private GL20 gl = Gdx.gl;
 
@@ -32,7 +32,7 @@ public class WorldRenderer
         this.world = world;
         worldBatcher = new SpriteBatch();
         //Set Camera at the Middle to show most of the World
-        cam.position.set(5f, 7.5f, 0f);
+        cam.position.set(GameConstants.FRUSTUM_HALF_WIDTH, GameConstants.FRUSTUM_HALF_HEIGHT, 0f);
     }
     public void render()
     {
@@ -45,9 +45,9 @@ public class WorldRenderer
         cam.position.y = world.kiwi.position.y;
 
         //Keep the camera at or above this minimum height
-        if (cam.position.y <= 7.5f)
+        if (cam.position.y <= GameConstants.FRUSTUM_HALF_HEIGHT)
         {
-            cam.position.y = 7.5f;
+            cam.position.y = GameConstants.FRUSTUM_HALF_HEIGHT;
         }
 
         // Published after the clamp, so the world sees the camera height actually used for
