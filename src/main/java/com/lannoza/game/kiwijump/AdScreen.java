@@ -264,9 +264,7 @@ public class AdScreen implements Screen, InputProcessor {
 	@Override
 	public boolean keyDown(int keycode) {
 		// Reports the event as handled only while BACK is held; other keys return false.
-		boolean isBackPressed = Gdx.input
-				.isKeyPressed(Input.Keys.BACK);
-		return isBackPressed;
+		return Gdx.input.isKeyPressed(Input.Keys.BACK);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		bgPanelWidth = 489.59998f;
 		bgPanelX = -4.7999997f;
 		// Keeps the region's aspect ratio: 489.6 * 310 / 1024 ≈ 148.2 units tall.
-		bgPanelHeight = (bgPanelWidth * (float) bgPanel.getRegionHeight())/(float) bgPanel.getRegionWidth();
+		bgPanelHeight = (bgPanelWidth * bgPanel.getRegionHeight())/bgPanel.getRegionWidth();
 		// 800 / 148.2 gives 5, plus 1 gives 6. The loop in renderBackground runs 0..6, so 7 rows
 		// are drawn.
 		bgPanelYRepeat = (int) (GameConstants.SCREEN_HEIGHT / bgPanelHeight) + 1;
@@ -108,23 +108,23 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		
 		kiwiJumpTitleWidth = 336.0f;
 		// Height comes from the aspect ratio: 336 / (512 / 224) = 147.
-		kiwiJumpTitleHeight = kiwiJumpTitleWidth / ((float) kiwiJumpTitle.getRegionWidth() / (float)kiwiJumpTitle.getRegionHeight());
+		kiwiJumpTitleHeight = kiwiJumpTitleWidth / ((float) kiwiJumpTitle.getRegionWidth() / kiwiJumpTitle.getRegionHeight());
 		
 		menuOptionsWidth = kiwiJumpTitleWidth; // draw width is the same
 		// 336 / (456 / 464) ≈ 341.9, slightly taller than wide.
-		menuOptionsHeight = menuOptionsWidth / ((float) menuOptions.getRegionWidth() / (float) menuOptions.getRegionHeight());
+		menuOptionsHeight = menuOptionsWidth / ((float) menuOptions.getRegionWidth() / menuOptions.getRegionHeight());
 		
 		ggLogoWidth = 120.0f;
-		ggLogoHeight = ggLogoWidth / (((float) ggLogo.getRegionWidth() / (float) ggLogo.getRegionHeight()));
+		ggLogoHeight = ggLogoWidth / (((float) ggLogo.getRegionWidth() / ggLogo.getRegionHeight()));
 
 		presentsWidth = 105.6f;
-		presentsHeight = presentsWidth / ((float) presents.getRegionWidth() / (float) presents.getRegionHeight());
+		presentsHeight = presentsWidth / ((float) presents.getRegionWidth() / presents.getRegionHeight());
 
 		ggNetWidth = 240.0f;
-		ggNetHeight = ggNetWidth / (((float) ggNet.getRegionWidth() / (float) ggNet.getRegionHeight()));
+		ggNetHeight = ggNetWidth / (((float) ggNet.getRegionWidth() / ggNet.getRegionHeight()));
 
 		creditsWidth = 120.0f;
-		creditsHeight = (creditsWidth / (((float) credits.getRegionWidth() / (float) credits.getRegionHeight())));
+		creditsHeight = (creditsWidth / (((float) credits.getRegionWidth() / credits.getRegionHeight())));
 		
 		// Only x, width and height are fixed here. The y values are set every frame in draw from
 		// where the menu image lands.
@@ -185,7 +185,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		playBounds.y = yPosition + (menuOptionsHeight * 0.68f);
 
 		yPosition *= 0.6f;
-		game.gameBatcher.draw(ggNet, (GameConstants.SCREEN_WIDTH - ggNetWidth) * 0.5f, (float) yPosition, ggNetWidth, ggNetHeight);
+		game.gameBatcher.draw(ggNet, (GameConstants.SCREEN_WIDTH - ggNetWidth) * 0.5f, yPosition, ggNetWidth, ggNetHeight);
 		// ggNetBounds.height here is last frame's value (0 on the first frame) because set()
 		// assigns it afterwards. The area is 1.3x wider and 1.5x taller than the image.
 		ggNetBounds.set((GameConstants.SCREEN_WIDTH - ggNetWidth * 1.3f) * 0.5f, yPosition - (ggNetBounds.height * 0.15f),
@@ -194,7 +194,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		// draw credits at the bottom:
 		yPosition *= 0.5f;
 		yPosition -= (creditsHeight * 0.5f);
-		game.gameBatcher.draw(credits, (GameConstants.SCREEN_WIDTH - creditsWidth) * 0.5f, (float) yPosition, creditsWidth, creditsHeight);
+		game.gameBatcher.draw(credits, (GameConstants.SCREEN_WIDTH - creditsWidth) * 0.5f, yPosition, creditsWidth, creditsHeight);
 		// The credits area reaches down to y = 0 and is 1.5x the label width, so touches below the
 		// label count.
 		creditsBounds.set((GameConstants.SCREEN_WIDTH - creditsWidth*1.5f) * 0.5f, 0.0f, creditsWidth *1.5f, (yPosition + creditsHeight*1.1f));
@@ -237,7 +237,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		// The logo top sits at 784, 16 below the top edge.
 		game.gameBatcher.draw(ggLogo,  18.0f, 784.0f - ggLogoHeight - offset, ggLogoWidth, ggLogoHeight);
 		// The tagline sits 65% of the title height above the title's bottom.
-		game.gameBatcher.draw(presents,  64.799995f, (float) yPosition + (kiwiJumpTitleHeight * 0.65f), presentsWidth, presentsHeight);
+		game.gameBatcher.draw(presents,  64.799995f, yPosition + (kiwiJumpTitleHeight * 0.65f), presentsWidth, presentsHeight);
 	}
 	
 	private void renderKiwi() {		

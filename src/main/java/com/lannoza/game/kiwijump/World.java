@@ -182,7 +182,7 @@ public class World {
     	backgroundDrawWidth = 10.2f;
     	// The background is 10.2 units wide and keeps the picture's aspect ratio. For example, a
     	// 512×1024 region gives a height of 20.4.
-    	backgroundDrawHeight = backgroundDrawWidth * (float)Assets.backgroundPicture.getRegionHeight() / (float)Assets.backgroundPicture.getRegionWidth();
+    	backgroundDrawHeight = backgroundDrawWidth * Assets.backgroundPicture.getRegionHeight() / Assets.backgroundPicture.getRegionWidth();
     	backgroundX = -GameConstants.WORLD_WIDTH * 0.01f; 
     	// The picture is moved left by 0.1 and down by 1% of its height to hide its edges.
     	backgroundY = - backgroundDrawHeight * 0.01f; 
