@@ -38,7 +38,7 @@ public class GameScreen implements Screen, InputProcessor {
 	private final float pauseDrawWidth = 360;
 	private final float pauseDrawHeight = 360;
 	private final Rectangle pauseBounds = new Rectangle(0, 0, 66 * 1.2F, 66 * 1.2F * Assets.buttonRatio);
-	private final Rectangle actionBounds = new Rectangle(24,120.00001f,432,480 + 80);
+	private final Rectangle actionBounds = new Rectangle(24,GameConstants.SCREEN_HEIGHT * 0.15f,432,480 + 80);
 	private final Rectangle resumeBounds = new Rectangle(24,GameConstants.SCREEN_HALF_HEIGHT,432,320);
 	private final Rectangle quitBounds = new Rectangle(24,80f,432,320);
 	private boolean mutedAtUserPause;
@@ -418,8 +418,8 @@ public class GameScreen implements Screen, InputProcessor {
 		
 		if(gameState!=GameState.GAME_OVER) {
 			// The pause button is hidden at game over and shows as active only while running.
-			if (gameState==GameState.RUNNING) game.gameBatcher.draw(Assets.pauseActive, 7.2000003f, 3.6000001f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
-			else game.gameBatcher.draw(Assets.pauseInactive, 7.2000003f, 3.6000001f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
+			if (gameState==GameState.RUNNING) game.gameBatcher.draw(Assets.pauseActive, 6*GameConstants.FONT_SCALE_FACTOR*0.8f, 3f*GameConstants.FONT_SCALE_FACTOR*0.8f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
+			else game.gameBatcher.draw(Assets.pauseInactive, 6*GameConstants.FONT_SCALE_FACTOR*0.8f, 3f*GameConstants.FONT_SCALE_FACTOR*0.8f, GameConstants.SMALL_BUTTON_WIDTH, GameConstants.SMALL_BUTTON_WIDTH * Assets.buttonRatio);
 		}
 		
 		game.gameBatcher.end();
@@ -433,13 +433,13 @@ public class GameScreen implements Screen, InputProcessor {
 			{
 				// The chocolate banner is taller, so the level number is drawn with a larger font
 				// scale.
-				Assets.hoboFontBitmap.getData().setScale(1.2750001f);
+				Assets.hoboFontBitmap.getData().setScale(0.85f * GameConstants.FONT_SCALE_FACTOR);
 				game.gameBatcher.draw(levelStartChoc, 24f, GameConstants.SCREEN_HALF_HEIGHT - levelStartChocDrawHeight / 2, levelStartDrawWidth,
 						levelStartChocDrawHeight);
 			}
 			else
 			{
-				Assets.hoboFontBitmap.getData().setScale(1.125f);
+				Assets.hoboFontBitmap.getData().setScale(0.75f * GameConstants.FONT_SCALE_FACTOR);
 				game.gameBatcher.draw(levelStart, 24f, GameConstants.SCREEN_HALF_HEIGHT - levelStartDrawHeight / 2, levelStartDrawWidth,
 						levelStartDrawHeight);
 			}
@@ -498,10 +498,10 @@ public class GameScreen implements Screen, InputProcessor {
 						gameOverDrawHeight);
 			}
 		}
-		float posY = 419.99997f;
+		float posY = GameConstants.SCREEN_HEIGHT * 0.525f;
 		if(newTop10Score)
 		{
-			Assets.cooperFontBitmap.getData().setScale(0.67499995f);
+			Assets.cooperFontBitmap.getData().setScale(0.45f * GameConstants.FONT_SCALE_FACTOR);
 			Assets.cooperFontBitmap.setColor(Color.RED);
 	        Assets.cooperFontBitmap.draw(game.gameBatcher, top10ScoreText, 24f, posY, 432f, Align.center, false);
 			// The top-10 text is four lines, so stepping down five line heights leaves a blank
@@ -510,7 +510,7 @@ public class GameScreen implements Screen, InputProcessor {
 		}
 		if(newBestScore)
 		{
-			Assets.cooperFontBitmap.getData().setScale(0.67499995f);
+			Assets.cooperFontBitmap.getData().setScale(0.45f * GameConstants.FONT_SCALE_FACTOR);
 			Assets.cooperFontBitmap.setColor(Color.WHITE);
 	        Assets.cooperFontBitmap.draw(game.gameBatcher, highScoreText, 24f, posY, 432f, Align.center, false);
 		}
@@ -526,9 +526,9 @@ public class GameScreen implements Screen, InputProcessor {
 		currentLevelText.append(currentLevel);
 		// Scale and colour are set on every call because the present methods leave the shared font
 		// in other states.
-		Assets.cooperFontBitmap.getData().setScale(0.82500005f);
+		Assets.cooperFontBitmap.getData().setScale(0.55f * GameConstants.FONT_SCALE_FACTOR);
 	       Assets.cooperFontBitmap.setColor(Color.WHITE);
-		Assets.cooperFontBitmap.draw(game.gameBatcher, scoreTotal, 4.7999997f, 792f);
+		Assets.cooperFontBitmap.draw(game.gameBatcher, scoreTotal, GameConstants.SCREEN_WIDTH * 0.01f, 792f);
 		layout.setText(Assets.cooperFontBitmap, currentLevelText);
 		// Right-aligns the level text at 99% of the width: 475.2 minus its width.
 		Assets.cooperFontBitmap.draw(game.gameBatcher, layout, GameConstants.SCREEN_WIDTH *0.99f - layout.width, 792f);

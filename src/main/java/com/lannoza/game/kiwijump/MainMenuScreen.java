@@ -41,8 +41,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	private float yPosition = GameConstants.SCREEN_HEIGHT;
 	private final float xOffset = 72f;
 	
-	private final Rectangle soundBounds = new Rectangle(397.2f, 0.0f, 82.799995f,
-			82.799995f*Assets.buttonRatio);
+	private final Rectangle soundBounds = new Rectangle(397.2f, 0.0f, GameConstants.SMALL_BUTTON_WIDTH * 1.15f,
+			GameConstants.SMALL_BUTTON_WIDTH * 1.15f*Assets.buttonRatio);
 	private Rectangle ggNetBounds = new Rectangle(0.0f,0.0f,0.0f,0.0f);
 	private Rectangle creditsBounds = new Rectangle(0.0f,0.0f,0.0f,0.0f);
 	
@@ -96,8 +96,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		Assets.soundManager.addGameSound(SoundManager.GameSoundType.JUMP1, false);
 		
 		bgPanelXRepeat = 1;
-		bgPanelWidth = 489.59998f;
-		bgPanelX = -4.7999997f;
+		bgPanelWidth = GameConstants.SCREEN_WIDTH * 1.02f;
+		bgPanelX = -GameConstants.SCREEN_WIDTH * 0.01f;
 		// Keeps the region's aspect ratio: 489.6 * 310 / 1024 ≈ 148.2 units tall.
 		bgPanelHeight = (bgPanelWidth * bgPanel.getRegionHeight())/bgPanel.getRegionWidth();
 		// 800 / 148.2 gives 5, plus 1 gives 6. The loop in renderBackground runs 0..6, so 7 rows
@@ -201,7 +201,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
 		renderKiwi();				
 		// draw sound icon
-		game.gameBatcher.draw(Settings.soundEnabled ? soundOn : soundOff, 400.8f, 3.6000001f, GameConstants.SMALL_BUTTON_WIDTH,
+		game.gameBatcher.draw(Settings.soundEnabled ? soundOn : soundOff, 400.8f, 3f*GameConstants.FONT_SCALE_FACTOR*0.8f, GameConstants.SMALL_BUTTON_WIDTH,
 				GameConstants.SMALL_BUTTON_WIDTH*Assets.buttonRatio);
 
 		game.gameBatcher.end();

@@ -163,7 +163,7 @@ public class SplashScreen implements Screen, InputProcessor {
         // The gradient is scaled by 1.08 (480 * 1.08 = 518.4, 800 * 1.08 = 864) and offset so it
         // overhangs every edge of the 480x800 view. Blending is off for this batch only and is
         // restored before the sprites.
-        game.gameBatcher.draw(bgGradient, -19.199999f, -32f, 518.4f, 864.00006f);
+        game.gameBatcher.draw(bgGradient, GameConstants.SCREEN_WIDTH * -0.04f, GameConstants.SCREEN_HEIGHT * -0.04f, GameConstants.SCREEN_WIDTH * 1.08f, GameConstants.SCREEN_HEIGHT * 1.08f);
         game.gameBatcher.end();
         game.gameBatcher.enableBlending();
         // draw other stuff
@@ -171,7 +171,7 @@ public class SplashScreen implements Screen, InputProcessor {
         // Centred on x 240: 240 - 384 / 2 = 48.
         game.gameBatcher.draw(title, GameConstants.SCREEN_HALF_WIDTH - titleWidth / 2, 560f, titleWidth, titleHeight);
         game.gameBatcher.draw(loading, GameConstants.SCREEN_HALF_WIDTH - loadingWidth / 2, 384f, loadingWidth, loadingHeight);
-        game.gameBatcher.draw(flag, GameConstants.SCREEN_HALF_WIDTH - flagWidth / 2, 120.00001f, flagWidth, flagHeight);
+        game.gameBatcher.draw(flag, GameConstants.SCREEN_HALF_WIDTH - flagWidth / 2, GameConstants.SCREEN_HEIGHT * 0.15f, flagWidth, flagHeight);
         game.gameBatcher.draw(kiwiLeft, 36f, 112f, kiwiWidth, kiwiHeight);
         // A negative width mirrors the image. It spans x 444 back to 324, the left kiwi's 36..156
         // reflected about the centre.

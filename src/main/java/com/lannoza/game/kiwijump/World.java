@@ -1941,7 +1941,7 @@ public class World {
         // The 1.26 threshold sits just above the 1.2 floor, so a falling kiwi that has been
         // clamped to the floor always ends the game there. It only triggers from RUNNING, so it
         // runs once.
-        if (worldState == WorldState.RUNNING && (kiwi.fallingToDoom && kiwi.position.y < 1.2599999f)) {
+        if (worldState == WorldState.RUNNING && (kiwi.fallingToDoom && kiwi.position.y < GameConstants.GROUND_LEVEL * 1.05f)) {
         	kiwi.position.y = GameConstants.GROUND_LEVEL;
         	kiwi.hitGround();
         	renderPartyPeeps = true;

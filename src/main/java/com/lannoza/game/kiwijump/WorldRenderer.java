@@ -68,7 +68,8 @@ public class WorldRenderer
 
         // Spans x from -0.2 to 10.2, a 0.2 margin past each side of the 10-unit view, and y from
         // -6 to 306.
-        worldBatcher.draw(Assets.skyGradient,-0.19999999f, -6.0f, 10.4f, 312.0f);
+        worldBatcher.draw(Assets.skyGradient, GameConstants.WORLD_WIDTH * -0.02f, GameConstants.WORLD_HEIGHT * -0.02f,
+                GameConstants.WORLD_WIDTH * 1.04f, GameConstants.WORLD_HEIGHT * 1.04f);
 
         worldBatcher.draw(Assets.backgroundPicture, world.backgroundX, world.backgroundY, world.backgroundDrawWidth, world.backgroundDrawHeight);
 
@@ -112,7 +113,8 @@ public class WorldRenderer
     {
         worldBatcher.disableBlending();
         worldBatcher.begin();
-        worldBatcher.draw(Assets.skyGradient,-0.19999999f, -6.0f, 10.4f, 312.0f);
+        worldBatcher.draw(Assets.skyGradient, GameConstants.WORLD_WIDTH * -0.02f, GameConstants.WORLD_HEIGHT * -0.02f,
+                GameConstants.WORLD_WIDTH * 1.04f, GameConstants.WORLD_HEIGHT * 1.04f);
         worldBatcher.end();
     }
     private void renderClouds()
