@@ -302,8 +302,8 @@ public class WorldRenderer
                 {
                     if (thisFlyer.flyingToRight)
                     {
-                        // Moving right, the image starts half a width to the right of position.x
-                        // instead of being centred on it.
+                        // Moving right, drawWidth is negative, so drawing from half a width right of
+                        // position.x mirrors the image and keeps it centred.
                         worldBatcher.draw(thisFlyer.flyerImage, thisFlyer.position.x + thisFlyer.halfDrawWidth,
                                 thisFlyer.position.y - thisFlyer.halfDrawHeight, thisFlyer.drawWidth, thisFlyer.drawHeight);
                     }
