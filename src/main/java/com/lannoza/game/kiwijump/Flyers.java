@@ -256,12 +256,12 @@ public class Flyers {
 						// Volume drops 0.0275 per world unit of vertical distance from the kiwi.
 						// dy 0 gives base + 0.5; dy 10 gives base + 0.225.
 						Assets.soundManager.playGameSound(thisFlyer.gameSoundType, 
-							thisFlyer.baseVolume + (1.0f-(Math.abs(thisFlyer.position.y - kiwiYPos))*0.055f)*0.5f, 
+							thisFlyer.baseVolume + (1.0f-Math.abs(thisFlyer.position.y - kiwiYPos)*0.055f)*0.5f, 
 							thisFlyer.loopSound);
 						thisFlyer.isLooping = true;
 					}
 					Assets.soundManager.setVolume(thisFlyer.gameSoundType, 
-						thisFlyer.baseVolume + (1.0f-(Math.abs(thisFlyer.position.y - kiwiYPos))*0.055f)*0.5f);
+						thisFlyer.baseVolume + (1.0f-Math.abs(thisFlyer.position.y - kiwiYPos)*0.055f)*0.5f);
 				}
 				else {
 				
@@ -271,7 +271,7 @@ public class Flyers {
 						thisFlyer.soundTimer = 0.0f;
 						thisFlyer.playSound = false;
 						Assets.soundManager.playGameSound(thisFlyer.gameSoundType, 
-								thisFlyer.baseVolume + (1.0f-(Math.abs(thisFlyer.position.y - kiwiYPos))*0.055f)*0.5f,
+								thisFlyer.baseVolume + (1.0f-Math.abs(thisFlyer.position.y - kiwiYPos)*0.055f)*0.5f,
 								false);
 					}
 				
