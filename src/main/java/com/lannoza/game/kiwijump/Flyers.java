@@ -244,10 +244,7 @@ public class Flyers {
 				thisFlyer.playSound = true;
 				if(thisFlyer.loopSound && thisFlyer.isLooping) {
 					thisFlyer.isLooping = false;
-					Assets.soundManager.stopAGameSound(thisFlyer.gameSoundType);
-					// The stop silences every flyer of this type, so those still shown start it again.
-					for (SingleFlyer other : allFlyers)
-						if (other.gameSoundType == thisFlyer.gameSoundType) other.isLooping = false;
+					stopFlyerSound(thisFlyer.gameSoundType);
 				}
 			} else {
 				thisFlyer.allowRender = true;
@@ -309,9 +306,7 @@ public class Flyers {
 					if(thisFlyer.position.x < -2.5f || thisFlyer.position.x > 12.5f) {
 						thisFlyer.flyerType = FlyerType.NULL;
 						thisFlyer.playSound = false;
-						Assets.soundManager.stopAGameSound(thisFlyer.gameSoundType);
-						for (SingleFlyer other : allFlyers)
-							if (other.gameSoundType == thisFlyer.gameSoundType) other.isLooping = false;
+						stopFlyerSound(thisFlyer.gameSoundType);
 					}
 				}
 
@@ -335,5 +330,15 @@ public class Flyers {
 			allFlyers.set(iCount, thisFlyer);
 		}
 
+	}
+
+	/**
+	 * The stop silences every flyer of this sound type, so each is marked not looping and those
+	 * still shown start the sound again.
+	 */
+	private void stopFlyerSound(SoundManager.GameSoundType gameSoundType) {
+		Assets.soundManager.stopAGameSound(gameSoundType);
+		for (SingleFlyer other : allFlyers)
+			if (other.gameSoundType == gameSoundType) other.isLooping = false;
 	}
 }
